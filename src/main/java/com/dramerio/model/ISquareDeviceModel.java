@@ -1,0 +1,17 @@
+package com.dramerio.model;
+
+import com.tallanor.client.sdk.JDeviceBasic;
+
+import java.util.List;
+
+/**
+ * The query returns nothing, and the resulting list is read afterwards through
+ * getSquareDeviceList.
+ */
+public interface ISquareDeviceModel {
+	public void QueryVideoSquareDeviceList(int area, int type, int init,int mode);
+	
+	public List<JDeviceBasic> getSquareDeviceList();
+	
+	public void refreshDeviceList();
+};
