@@ -374,9 +374,9 @@ public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnC
     public class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // receivePushMessage true shows the badge unless the message tab is already open.
+            // mypushflag true shows the badge unless the message tab is already open.
             // False or missing hides the badge.
-            boolean isReceive = intent.getExtras().getBoolean("receivePushMessage", false);
+            boolean isReceive = intent.getExtras().getBoolean("mypushflag", false);
             if (isReceive) {
                 if (radMessage.isChecked() == false) {
                     buttonred.setVisibility(View.VISIBLE);

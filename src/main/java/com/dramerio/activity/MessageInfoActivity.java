@@ -62,6 +62,15 @@ public class MessageInfoActivity extends AbstractBaseActivity implements View.On
         if (null != Msg_p_url && !"".equals(Msg_p_url) && !"null".equals(Msg_p_url)) {
             ImageLoader.getInstance().displayImage(Msg_p_url, ivPlistMsgDetailsPhoto, options);
         }
+        // Opening a message marks it read, in the local table and on the server.
+        new UDbUtils(getApplicationContext()).updateMessageListsByIsRead(Msg_id, "1");
+        final String userPhone = new CacheManager(this).getStringValue("loginUserName", "");
+        new Thread() {
+            @Override
+            public void run() {
+                new UHttpClient(MessageInfoActivity.this).requestMessageUpdateReadStatus(Msg_id, userPhone, meta_data_key);
+            }
+        }.start();
     }
 
     /**

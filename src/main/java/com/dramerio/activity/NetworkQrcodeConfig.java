@@ -41,6 +41,7 @@ public class NetworkQrcodeConfig extends AbstractBaseActivity implements
 	public void initData(){
 		deviceOnlinePresenter=new DeviceOnlinePresenter();
 		EventBus.getDefault().register(this);
+		CheckDeviceOnline();
 	}
 	@Override
 	protected void onDestroy() {

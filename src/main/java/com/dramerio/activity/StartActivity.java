@@ -14,6 +14,8 @@ import com.dramerio.common.ConfigHelper;
 import com.dramerio.common.LocalHelper;
 import com.dramerio.common.UIHelper;
 import com.dramerio.presenter.LanguagePresenter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import dramerio.lg.R;
 
@@ -52,6 +54,8 @@ public class StartActivity extends AbstractBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Sets up the image loader for the whole app: displayImage and UIHelper.clearMemory need it.
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
 		// Runs before inflating so the layout resolves its strings in the chosen locale.
 		initLanguage();

@@ -90,6 +90,7 @@ public class DeviceCloundFragment extends BaseFragment implements View.OnClickLi
             }
             // After a failed response isClound keeps its earlier value, 0 at first, so the
             // not-opened message is shown.
+            switchview.setInitChanges(isClound > 0);
             if (isClound > 0) {
                 newRatesAdapter = new NewRatesAdapter(getActivity(), ratelist, this);
                 // The flag preselects the rate the device already uploads at.

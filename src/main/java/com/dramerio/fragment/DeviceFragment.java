@@ -186,8 +186,11 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void startFourChannelRealTimePlay() {
+    private void startFourChannelRealTimePlay(JDeviceBasic device, boolean isShare) {
         Intent intent = new Intent(activity, NvrFourChannelRealtimePreviewActivity.class);
+        intent.putExtra("versionname", device.getVersion());
+        intent.putExtra("channelnum", device.getChannelNum());
+        intent.putExtra("issharedevice", isShare);
         intent.putExtra("isnvr", true);
         startActivity(intent);
     }
@@ -296,7 +299,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                         if (UIHelper.isLgApp(activity)) {
                             startNvrList(position, device);
                         } else {
-                            startFourChannelRealTimePlay();
+                            startFourChannelRealTimePlay(device, false);
                         }
                         activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                     }
@@ -327,7 +330,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                         deviceDetailPresenter.getDeviceDetailInfo();
                         // Unlike the own-device path, shared type-2 devices always open the
                         // four-channel preview, whatever isLgApp says.
-                        startFourChannelRealTimePlay();
+                        startFourChannelRealTimePlay(device, true);
                     }
                 } else {
                     playerShareVidep(position);

@@ -149,11 +149,12 @@ public class DeviceSetFragment extends BaseFragment implements View.OnClickListe
 
 			@Override
 			public void onClick(View v) {
-				// A new presenter is created on each click; the cloud info request is sent before
-				// the cloud fragment opens.
+				// A new presenter is created on each click; the cloud fragment is added (and has
+				// registered for the reply) before the cloud info request is sent.
 				cloundInfoPresenter = new CloundInfoPresenter();
-				cloundInfoPresenter.getCloundInfo();
 				DeviceClound();
+				getFragmentManager().executePendingTransactions();
+				cloundInfoPresenter.getCloundInfo();
 			}
 		});
 

@@ -1,7 +1,7 @@
 package com.dramerio.jpush;
 
 public class UrlConstant {
-	public static final String ADDRESS = "http://msg.api.push.example/";
+	public static final String ADDRESS = System.getProperty("jpush.address", "http://msg.api.push.example/");	// 设置 jpush.address 时改用该服务器
 
 	private static final String URL_BIND = "/common/bind";					// 绑定
 	private static final String URL_UPDATE_READ_STATUS = "/message/updateReadStatus";// 设置已读

@@ -49,7 +49,7 @@ import java.util.List;
  * Holds the parameters for one request. requestId picks the branch in AsyncRequest.sendRequest,
  * and only the field that branch reads needs to be set, so all others may stay null.
  */
-public class RequestInfo {
+public class RequestInfo implements Cloneable {
 
     /**
      * Must be non-empty and equal one of the id literals in AsyncRequest, or the request does
@@ -115,4 +115,16 @@ public class RequestInfo {
     public SharedTalkbackBean sharedTalkbackBean;
     public OpenShareTalkbackBean openShareTalkbackBean;
     public CloseShareTalkbackBean closeShareTalkbackBean;
+
+    /**
+     * Shallow copy: the beans are shared with the original.
+     */
+    @Override
+    public RequestInfo clone() {
+        try {
+            return (RequestInfo) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

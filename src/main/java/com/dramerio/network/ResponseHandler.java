@@ -8,6 +8,8 @@ public class ResponseHandler {
 
 	private Handler handler;
 	private RequestInfo info;
+	// The id as it was when the request was sent; a model may reuse its RequestInfo for the next one.
+	private String requestId;
 	public ResponseHandler(RequestInfo info) {
 		// A Handler is created only on a thread with a Looper; otherwise handler stays null.
 		if (Looper.myLooper() != null) {
@@ -18,6 +20,7 @@ public class ResponseHandler {
 			};
 		}
 		this.info = info;
+		this.requestId = info != null ? info.requestId : null;
 	}
 
 	/**
@@ -25,13 +28,13 @@ public class ResponseHandler {
 	 */
 	public void sendSuccessMessage(Message msg) {
 		if (info != null && info.executer != null) {
-			info.executer.onResponseSuccess(true, info.requestId);
+			info.executer.onResponseSuccess(true, requestId);
 		} 
 	}
 
 	public void sendFailMessage(Message msg) {
 		if (info != null && info.executer != null) {
-			info.executer.onResponseError(null, "", info.requestId);
+			info.executer.onResponseError(null, "", requestId);
 		} 
 	}
 

@@ -5,6 +5,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.tallanor.client.model.ClientModel;
+import com.tallanor.client.sdk.AYClientSDKModel;
 import com.tallanor.client.sdk.JChannelFullInfo;
 import com.tallanor.client.sdk.JDeviceBasic;
 import com.tallanor.client.sdk.JRateSetting;
@@ -409,14 +410,15 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
     //Sends the stop-move request once, one second later
     @Override
     public void stopMove(){
-        // The timer sends whatever requestId the shared RequestInfo holds when it fires, one
-        // second after this call.
+        // The timer sends stop_move one second after this call; the id is set again when it fires,
+        // because the shared RequestInfo may carry another request's id by then.
         requestInfo.requestId="stop_move";
         final Timer timer=new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
                 Utils.printLog("hb","stop..............");
+                requestInfo.requestId="stop_move";
                 RequestUtils.request(requestInfo,VideoPlayerModel.this,new ResponseHandler(requestInfo));
                 timer.cancel();
             }
@@ -437,6 +439,9 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
         mSurfaceHolder = surfaceView.getHolder();
         mSurfaceHolder.addCallback(this);
         ClientModel.getClientModel().SetSurface(surfaceView==null?null:surfaceView);
+        // The history list comes back through the SDK callback, so this model takes it back from
+        // any model built since.
+        AYClientSDKModel.getInstance().SetCallBack(this);
         requestInfo.requestId="qurynvrhistory";
         requestInfo.videoBean=videoBean;
         RequestUtils.request(requestInfo,this,new ResponseHandler(requestInfo));

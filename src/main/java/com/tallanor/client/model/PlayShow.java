@@ -1,14 +1,16 @@
-package com.tallanor.client.sdk;
+package com.tallanor.client.model;
 
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.tallanor.client.model.ILog;
+import com.tallanor.client.sdk.AYNetSDKModel;
+import com.tallanor.client.sdk.JAYSDKParam;
+import com.tallanor.client.sdk.JCameraChannelInfo;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class PlayModel {
+public class PlayShow {
 	/**
 	 * 128 * 1024 = 131072 bytes, the limit applied to speakCamera's datalen.
 	 */
@@ -17,7 +19,7 @@ public class PlayModel {
 	 * Eager singleton, built when the class is initialised. The private constructor leaves
 	 * getInstance as the only way in.
 	 */
-	private final static PlayModel mPlayModel=new PlayModel();
+	private final static PlayShow mPlayModel=new PlayShow();
 	private String TAG="__PlayModel";
 	private ArrayList<JCameraChannelInfo> mCameraList;
 	private int mLastErrorCode;
@@ -138,6 +140,18 @@ public class PlayModel {
 			return true;
 		}
 		return false;
+	}
+
+	/**实时播放：初始播放后进入实况
+	 * @param deviceid 设备SN号
+	 * @param channel_index 视频通道下标
+	 * @param rate 视频方式 0--高清，1--标清
+	 * @param play_surface 播放视图
+	 * @param token 视频播放的token，通过平台获取
+	 * @return 结果
+	 */
+	public boolean livePlay(String deviceid,int channel_index,int rate,SurfaceView play_surface,String token){
+		return startPlay(play_surface,deviceid,channel_index,rate,token) && liveAndPlay(deviceid,channel_index,rate);
 	}
 
 	/**自动从某一时间轴播放
@@ -752,7 +766,7 @@ public class PlayModel {
 		return false;
 	}
 
-	private PlayModel(){
+	private PlayShow(){
 		resetPlayModel();
 	}
 	public void resetPlayModel(){
@@ -762,7 +776,7 @@ public class PlayModel {
 	}
 
 
-	public static PlayModel getInstance(){
+	public static PlayShow getInstance(){
 		return mPlayModel;
 	}
 

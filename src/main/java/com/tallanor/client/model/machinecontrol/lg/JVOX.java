@@ -1,0 +1,23 @@
+package com.tallanor.client.model.machinecontrol.lg;
+
+/**
+ * Sound detection (reply 20011): sensitivity value "10" low, "20" middle, "30" high, and
+ * switch "1" on, "0" off.
+ */
+public class JVOX {
+	private String strValue;
+	private String strSwitchControl;
+
+	public String getValue() {
+		return strValue;
+	}
+	public void setValue(String value) {
+		strValue = value;
+	}
+	public String getSwitchControl() {
+		return strSwitchControl;
+	}
+	public void setSwitchControl(String switchControl) {
+		strSwitchControl = switchControl;
+	}
+}

@@ -1,0 +1,62 @@
+package com.dramerio.activity;
+
+import android.content.Intent;
+
+import com.dramerio.cache.CacheManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import dramerio.lg.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Logging in on the login screen with an account the platform holds. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+	private final Screens screens = new Screens();
+
+	public LoginActivityTest() throws Exception {
+	}
+
+	@After
+	public void close() {
+		screens.close();
+	}
+
+	private LoginActivity logIn(String user, String pwd) {
+		LoginActivity login = screens.open(LoginActivity.class);
+		Screens.type(login, R.id.edtUserName, user);
+		Screens.type(login, R.id.edtUserPwd, pwd);
+		Screens.tap(login, R.id.btnLogin);
+		return login;
+	}
+
+	@Test
+	public void goodPasswordOpensTheMainTabsAndIsRemembered() throws Exception {
+		final String phone = Screens.newAccount("abc123");
+		final LoginActivity login = logIn(phone, "abc123");
+		Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+		Intent main = shadowOf(login).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(1, main.getIntExtra("ISGETUSERINFO", 0));
+		assertEquals(phone, CacheManager.getStringValue("loginUserName", ""));
+		// The next start fills the form in.
+		LoginActivity again = screens.open(LoginActivity.class);
+		assertEquals(phone, Screens.text(again, R.id.edtUserName));
+	}
+
+	@Test
+	public void wrongPasswordShowsThePlatformsErrorAndStays() throws Exception {
+		LoginActivity login = logIn(Screens.newAccount("abc123"), "abc999");
+		Screens.waitForToast("Wrong password");
+
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+}
