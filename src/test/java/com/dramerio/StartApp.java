@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dramerio.activity.StartActivity;
+import com.dramerio.jpush.TestPushServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as the launcher does: StartActivity (the manifest's launcher) under Robolectric
- * with the SDK stand-in, lets its splash run to the screen it opens, starts that screen and prints
+ * with the SDK and push-message stand-ins, lets its splash run to the screen it opens, starts that screen and prints
  * what it shows (its visible texts, hints and buttons, from the view tree).
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * (the name matches none of surefire's default test patterns, so a plain mvn test leaves it out).
@@ -33,7 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
+		// The push-message stand-in, with jpush.address pointing the app at it.
+		System.out.println("push-message server: " + TestPushServer.address());
 		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		show(splash);
 		Intent next = null;

@@ -114,11 +114,10 @@ public class Utils {
 	}
 	
 	public static String getCaptureVideoPath() {
-    	// mkdir creates only the last directory, so this depends on the "dramerio" folder already
-    	// existing. The path is returned whether or not creation succeeded.
+    	// The path is returned whether or not creation succeeded.
     	File file = new File(getSDPath() + File.separator + "dramerio" + File.separator + "imgs" + File.separator);
     	if(!file.exists()){
-    		file.mkdir();
+    		file.mkdirs();
     	}
     	return file.getAbsolutePath();
     }
@@ -126,7 +125,7 @@ public class Utils {
 	public static String getCaptureVideoPathV2() {
 		File file = new File(getSDPath() + File.separator + "dramerio" + File.separator + "location" + File.separator);
 		if(!file.exists()){
-			file.mkdir();
+			file.mkdirs();
 		}
 		return file.getAbsolutePath();
 	}
@@ -134,7 +133,7 @@ public class Utils {
 	public static String getAudioSavePath() {
 		File file = new File(getSDPath() + File.separator + "dramerio" + File.separator + "audio" + File.separator);
 		if(!file.exists()){
-			file.mkdir();
+			file.mkdirs();
 		}
 		return file.getAbsolutePath();
 	}
@@ -142,7 +141,7 @@ public class Utils {
 	public static String getVideoSavePath() {
 		File file = new File(getSDPath() + File.separator + "dramerio"+ File.separator + "video");
 		if(!file.exists()){
-			file.mkdir();
+			file.mkdirs();
 		}
 		return file.getAbsolutePath();
 	}

@@ -370,7 +370,7 @@ public class Open_ydbj_fragment extends BaseFragment implements View.OnClickList
 						int endT= timeH2*3600+timeM2*60;
 						JAlarmSetting setting=new JAlarmSetting();
 						if(deviceInfoBean!=null){
-							setting.setChannelId(deviceInfoBean.iChannelId);
+							setting.setChannelId(alarmchannel);
 						}else{
 							setting.setChannelId(1);// 默认通道号为1
 						}

@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,21 +60,23 @@ public class Screens {
 	}
 
 	/** Opens the screen that from started last, checking it is of the given type. */
-	@SuppressWarnings("unchecked")
 	public <T extends Activity> T follow(Activity from, Class<T> type) {
 		Intent next = null;
 		for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; )
 			next = i;
 		assertNotNull(from.getClass().getSimpleName() + " started nothing", next);
-		assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(type.getName()));
+		assertEquals(type.getName(), next.getComponent().getClassName());
 		return open(type, next);
 	}
 
+	/** Destroys the screens opened and logs out, so the next test finds no device list left. */
 	public void close() {
 		for (int i = opened.size() - 1; i >= 0; i--)
 			if (!opened.get(i).get().isDestroyed())
 				opened.get(i).pause().stop().destroy();
 		idle();
+		ClientModel.getClientModel().Logout();
+		ShadowAYClientSDKModel.reset();
 	}
 
 	public static void type(Activity a, int id, String text) {
@@ -94,11 +98,11 @@ public class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until done holds (five seconds at most). */
+	/** Runs the main looper, its clock going as time passes, until done holds (five seconds at most). */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 500 && !done.call(); i++) {
 			Thread.sleep(10);
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
 		}
 		assertTrue("the screen never showed the result", done.call());
 	}

@@ -1,6 +1,5 @@
 package com.dramerio.fragment;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 

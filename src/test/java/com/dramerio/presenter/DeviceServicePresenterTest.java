@@ -82,14 +82,14 @@ public class DeviceServicePresenterTest {
         SDCardInfoBean card = screen.await(SDCardInfoBean.class);
         assertTrue(card.isSuccess);
         assertEquals("20", card.value);
-        assertEquals("15200", card.total_v);
-        assertEquals("9800", card.free_v);
+        assertEquals("15200M", card.total_v);
+        assertEquals("9800M", card.free_v);
 
         new FormatSDCardPresenter().formatSDCard("1000", null);
         screen.await(FormatSDCardBean.class);
         card = screen.await(SDCardInfoBean.class);
         assertEquals("10", card.value);
-        assertEquals("15200", card.free_v);
+        assertEquals("15200M", card.free_v);
 
         new FormatSDCardPresenter().formatSDCard("1001", "0");
         screen.await(FormatSDCardBean.class);

@@ -1,3 +1,4 @@
+// Stand-in for the cloud platform SDK's native libraries (see the class comment).
 package com.tallanor.client.standin;
 
 import com.tallanor.client.model.ModelError;
@@ -301,7 +302,7 @@ public class ShadowAYClientSDKModel {
 	}
 
 	/**
-	 * (Re)starts the video after a change: the key frame, the storage state, then once a second
+	 * (Re)starts the video after a change: the storage state, the key frame, then once a second
 	 * the network speed (and a frame into the recording file, if one is open). A live channel of a
 	 * device in privacy mode gets the privacy state instead.
 	 */
@@ -312,9 +313,9 @@ public class ShadowAYClientSDKModel {
 				playState(s, AYClientSDKCallBack.MessageNum.AY_SESSION_PRIVATE_MODE_OPEN, "");
 			return;
 		}
-		playState(s, AYClientSDKCallBack.MessageNum.AY_SESSION_RECV_KEY_FRAME, "");
 		playState(s, s.dev.storageTotal > 0 ? AYClientSDKCallBack.MessageNum.AY_SESSION_HAS_TFCARD_YES
 				: AYClientSDKCallBack.MessageNum.AY_SESSION_HAS_TFCARD_NO, "");
+		playState(s, AYClientSDKCallBack.MessageNum.AY_SESSION_RECV_KEY_FRAME, "");
 		s.ticker = worker().scheduleAtFixedRate(new Runnable() {
 			public void run() {
 				synchronized (LOCK) {

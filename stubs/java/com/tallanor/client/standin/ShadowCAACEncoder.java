@@ -1,3 +1,4 @@
+// Stand-in for the SDK's native AAC encoder (see the class comment).
 package com.tallanor.client.standin;
 
 import com.tallanor.client.sdk.CAACEncoder;

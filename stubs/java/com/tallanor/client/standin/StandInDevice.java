@@ -1,3 +1,4 @@
+// Stand-in for a camera, NVR or DVR behind the cloud platform (see the class comment).
 package com.tallanor.client.standin;
 
 import com.tallanor.client.sdk.JAlarmSetting;
@@ -226,8 +227,8 @@ class StandInDevice {
 			r.put("control", "20041");
 			r.put("value", sdState(now));
 			r.put("switch_record", switchRecord);
-			r.put("total_v", String.valueOf(storageTotal));
-			r.put("free_v", String.valueOf(storageFree));
+			r.put("total_v", storageTotal + "M");
+			r.put("free_v", storageFree + "M");
 		} else if ("10051".equals(control)) {
 			JSONArray list = new JSONArray();
 			for (Map.Entry<Integer, int[]> e : presets.entrySet()) {
