@@ -2,7 +2,6 @@ package com.dramerio.activity;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.tallanor.client.model.ClientModel;
@@ -10,26 +9,20 @@ import com.tallanor.client.model.ClientModel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import dramerio.lg.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** The NVR channel grid, the four-channel preview and the player of a video-square camera. */
+/** The NVR channel grid and the four-channel preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreensTest {
 
 	private final Screens screens = new Screens();
 
 	public PlayerScreensTest() throws Exception {
-		// The app starts as the launcher starts it (the splash sets up the image loader).
-		Robolectric.buildActivity(StartActivity.class).setup().pause().stop().destroy();
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	@After
@@ -87,18 +80,5 @@ public class PlayerScreensTest {
 					return false;
 			return true;
 		});
-	}
-
-	@Test
-	public void squareCameraPlaysOnceItsKeyFrameArrives() throws Exception {
-		Screens.loggedIn();
-		MainActivity main = screens.open(MainActivity.class);
-		Screens.tap(main, R.id.radioSquare);
-		final ViewGroup grid = (ViewGroup) main.findViewById(R.id.content_view);
-		Screens.waitFor(() -> grid.getChildCount() > 0);
-		tapItem((GridView) grid, 0);
-		final SquareVideoPlayerActivity player = screens.follow(main, SquareVideoPlayerActivity.class);
-		Screens.waitFor(() -> player.findViewById(R.id.imgLoading).getVisibility() == View.GONE
-				&& Screens.text(player, R.id.tvDownSpeed).endsWith("KB/s"));
 	}
 }

@@ -46,6 +46,9 @@ public class Screens {
 		TestPushServer.address();
 		// A phone's storage is mounted (the device grid reads its snapshots from there).
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The app starts as the launcher starts it (the splash sets up the image loader).
+		Robolectric.buildActivity(StartActivity.class).setup().pause().stop().destroy();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	public <T extends Activity> T open(Class<T> type, Intent intent) {

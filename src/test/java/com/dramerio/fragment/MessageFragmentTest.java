@@ -135,6 +135,7 @@ public class MessageFragmentTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
 		waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 0);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.empty_message_layout).getVisibility());
 		waitUntil(() -> new UDbUtils(main).queryMessageLists() == null);
 		assertNull(serverList());
 	}

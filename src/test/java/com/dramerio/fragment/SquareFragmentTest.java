@@ -52,7 +52,9 @@ public class SquareFragmentTest {
 
 		View first = grid.getChildAt(0);
 		((android.widget.GridView) grid).performItemClick(first, 0, 0);
-		SquareVideoPlayerActivity player = screens.follow(main, SquareVideoPlayerActivity.class);
+		final SquareVideoPlayerActivity player = screens.follow(main, SquareVideoPlayerActivity.class);
 		assertEquals(((TextView) first.findViewById(R.id.devicename)).getText(), Screens.text(player, R.id.device_player_title));
+		Screens.waitFor(() -> player.findViewById(R.id.imgLoading).getVisibility() == View.GONE
+				&& Screens.text(player, R.id.tvDownSpeed).endsWith("KB/s"));
 	}
 }

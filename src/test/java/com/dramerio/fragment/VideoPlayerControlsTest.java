@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 
 import com.dramerio.activity.MainActivity;
 import com.dramerio.activity.Screens;
-import com.dramerio.activity.StartActivity;
 import com.dramerio.activity.VideoPlayerActivity;
 import com.dramerio.common.Utils;
 import com.dramerio.entity.PlayVideoCallbackBean;
@@ -27,7 +26,6 @@ import com.tallanor.client.model.ClientModel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -59,9 +57,6 @@ public class VideoPlayerControlsTest {
 
 	/** Adds the camera, taps its tile and waits until the live picture plays. */
 	private VideoPlayerActivity play(String sn) throws Exception {
-		// The app starts as the launcher starts it (the splash sets up the image loader).
-		Robolectric.buildActivity(StartActivity.class).setup().pause().stop().destroy();
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		Screens.loggedIn();
 		assertTrue(ClientModel.getClientModel().AddDevice(sn, "Porch"));
 		main = screens.open(MainActivity.class);
