@@ -71,6 +71,10 @@ public class PlayerScreensTest {
 		Screens.tap(main, R.id.btn_home_mysharedevice);
 		tapItem((GridView) main.findViewById(R.id.sharedeviceList), 0);
 		final NvrFourChannelRealtimePreviewActivity preview = screens.follow(main, NvrFourChannelRealtimePreviewActivity.class);
+		// The list hands on what the preview passes to the player and the settings.
+		assertTrue(preview.getIntent().getBooleanExtra("issharedevice", false));
+		assertEquals(8, preview.getIntent().getIntExtra("channelnum", 0));
+		assertEquals("V3.0.2.0", preview.getIntent().getStringExtra("versionname"));
 		ViewPager pages = (ViewPager) preview.findViewById(R.id.viewpager);
 		assertEquals(2, pages.getAdapter().getCount());
 		final int[] bars = {R.id.proBar1, R.id.proBar2, R.id.proBar3, R.id.proBar4};

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The controls of the live view of an own camera. */
+/** The live view of an own camera, opened from its tile, and its controls. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerControlsTest {
 
@@ -96,7 +96,6 @@ public class VideoPlayerControlsTest {
 	@Test
 	public void recordButtonStartsAndStopsAClip() throws Exception {
 		final VideoPlayerActivity player = play("C1A0000001");
-		// The app's folder, as an earlier snapshot or thumbnail leaves it.
 		Screens.tap(player, R.id.btnStartRecord);
 		assertEquals(View.VISIBLE, player.findViewById(R.id.layRecordTime).getVisibility());
 		Screens.waitFor(() -> "2S".equals(Screens.text(player, R.id.tvRecordTime)));
