@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import dramerio.lg.R;
@@ -18,6 +18,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** The unread badge on the Messages tab follows the push flag broadcast to MyReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityBadgeTest {
+
+	private final Screens screens = new Screens();
+
+	public MainActivityBadgeTest() throws Exception {
+	}
+
+	@After
+	public void close() {
+		screens.close();
+	}
 
 	/** The broadcast as MessageFragment.loadDbData builds it. */
 	private static void sendPushFlag(MainActivity main, boolean flag) {
@@ -32,7 +42,7 @@ public class MainActivityBadgeTest {
 
 	@Test
 	public void pushFlagShowsAndHidesTheBadge() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = screens.open(MainActivity.class);
 		View badge = main.findViewById(R.id.bt);
 
 		sendPushFlag(main, true);
