@@ -15,8 +15,8 @@ import android.widget.TextView;
 import dramerio.lg.R;
 
 /**
- * Pull-down-to-refresh container. It holds one content view from the layout (best a Pullable
- * list; any other view is pulled when it cannot scroll up) and adds its own header above it.
+ * Pull-down-to-refresh container. It holds one content view from the layout (pulled when it
+ * cannot scroll up) and adds its own header above it.
  * Pulling the content down past the header's height and letting go calls
  * OnRefreshListener.onRefresh; the header then stays open until refreshFinish(0 = success,
  * 1 = fail) shows the result for a second and closes it.
@@ -195,17 +195,11 @@ public class PullToRefreshLayout extends ViewGroup {
 
 	private boolean canPullDown() {
 		View content = getContentView();
-		if (content instanceof Pullable) {
-			return ((Pullable) content).canPullDown();
-		}
 		return content == null || !content.canScrollVertically(-1);
 	}
 
 	private boolean canPullUp() {
 		View content = getContentView();
-		if (content instanceof Pullable) {
-			return ((Pullable) content).canPullUp();
-		}
 		return content == null || !content.canScrollVertically(1);
 	}
 

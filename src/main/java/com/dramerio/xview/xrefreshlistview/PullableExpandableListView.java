@@ -2,14 +2,13 @@ package com.dramerio.xview.xrefreshlistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ExpandableListView;
 
 /**
- * ExpandableListView that can be pulled inside a PullToRefreshLayout. Positions count group and
- * child rows as the list shows them; an empty list can always be pulled.
+ * ExpandableListView that can be pulled inside a PullToRefreshLayout, which pulls it while it can
+ * scroll no further that way (an empty list always).
  */
-public class PullableExpandableListView extends ExpandableListView implements Pullable {
+public class PullableExpandableListView extends ExpandableListView {
 
 	public PullableExpandableListView(Context context) {
 		super(context);
@@ -21,23 +20,5 @@ public class PullableExpandableListView extends ExpandableListView implements Pu
 
 	public PullableExpandableListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	public boolean canPullDown() {
-		if (getCount() == 0 || getChildCount() == 0) {
-			return true;
-		}
-		return getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= getListPaddingTop();
-	}
-
-	@Override
-	public boolean canPullUp() {
-		if (getCount() == 0 || getChildCount() == 0) {
-			return true;
-		}
-		View last = getChildAt(getChildCount() - 1);
-		return getLastVisiblePosition() == getCount() - 1
-				&& last.getBottom() <= getHeight() - getListPaddingBottom();
 	}
 }
