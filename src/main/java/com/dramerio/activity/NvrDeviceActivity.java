@@ -98,6 +98,7 @@ public class NvrDeviceActivity extends AbstractBaseActivity implements View.OnCl
 						intent.putExtra("is_online",false);
 					}
 				}
+				intent.putExtra("deviceName", getIntent().getStringExtra("devicename"));
 				intent.putExtra("issharedevice", getIntent().getBooleanExtra("issharedevice", false));
 				startActivityForResult(intent, 1);
 			}

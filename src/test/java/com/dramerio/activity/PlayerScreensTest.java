@@ -56,6 +56,7 @@ public class PlayerScreensTest {
 		tapItem(channels, 2);
 		VideoPlayerActivity offline = screens.follow(nvr, VideoPlayerActivity.class);
 		assertEquals(View.VISIBLE, offline.findViewById(R.id.relDeviceOffLine).getVisibility());
+		assertEquals("Yard", Screens.text(offline, R.id.tvDeviceTitle));
 	}
 
 	@Test

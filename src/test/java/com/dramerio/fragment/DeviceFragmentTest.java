@@ -65,5 +65,10 @@ public class DeviceFragmentTest {
 		screens.follow(add, NetworkConfigPowerActivity.class);
 		assertEquals("[Porch]", shownDevices(main).toString());
 		assertEquals(View.GONE, main.findViewById(R.id.myDeviceEmpty).getVisibility());
+
+		// and a search finds it
+		Screens.tap(main, R.id.main_device_search);
+		Screens.type(main, R.id.et_device_search, "Por");
+		assertEquals("Found 1 devices", Screens.text(main, R.id.tv_search_result));
 	}
 }

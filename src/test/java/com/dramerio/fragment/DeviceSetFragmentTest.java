@@ -56,6 +56,9 @@ public class DeviceSetFragmentTest {
 		final DeviceSettingActivity set = openSettings(1);
 		assertEquals("Yard", Screens.text(set, R.id.device_detail_name));
 		Screens.tap(set, R.id.resetdevicename);
+		Screens.type(set, R.id.device_change_name_rename, "Garden by the old gate");
+		Screens.tap(set, R.id.device_change_name_add);
+		Screens.waitForToast(set.getString(R.string.message_device_change_name_3));
 		Screens.type(set, R.id.device_change_name_rename, "Garden");
 		Screens.tap(set, R.id.device_change_name_add);
 
