@@ -1,21 +1,28 @@
 package com.dramerio.activity;
 
+import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
 
+import com.dramerio.jpush.TestPushServer;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import cn.jpush.android.api.JPushInterface;
 import dramerio.lg.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The unread badge on the Messages tab follows the push flag broadcast to MyReceiver. */
+/** Pushes reach the app through its JPush receiver: the badge on the Messages tab, a tap opening it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityBadgeTest {
 
@@ -29,25 +36,39 @@ public class MainActivityBadgeTest {
 		screens.close();
 	}
 
-	/** The broadcast as MessageFragment.loadDbData builds it. */
-	private static void sendPushFlag(MainActivity main, boolean flag) {
-		Intent broadcase = new Intent();
-		broadcase.setAction(main.getPackageName() + ".MainActivity.MyReceiver");
-		Bundle mybundle = new Bundle();
-		mybundle.putBoolean("mypushflag", flag);
-		broadcase.putExtras(mybundle);
-		main.sendBroadcast(broadcase);
-		shadowOf(Looper.getMainLooper()).idle();
+	@Test
+	public void pushesShowTheBadgeUntilTheMessagesTabOpens() throws Exception {
+		String phone = Screens.loggedIn();
+		final MainActivity main = screens.open(MainActivity.class);
+		final View badge = main.findViewById(R.id.bt);
+		assertEquals(View.GONE, badge.getVisibility());
+
+		// A second after it opens, MainActivity binds this install's registration id to the account.
+		final String id = JPushInterface.getRegistrationID(main);
+		Screens.waitFor(() -> new JSONObject(TestPushServer.push("register_id", id, "msg_type", "3",
+				"msg_title", "Online|Cam A")).getInt("code") == 0);
+		TestPushServer.push("user_id", phone, "msg_type", "4", "msg_title", "Offline|Cam B");
+		Screens.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+
+		Screens.tap(main, R.id.radioMessage);
+		assertEquals(View.GONE, badge.getVisibility());
+		final ExpandableListView list = (ExpandableListView) main.findViewById(R.id.messageListview);
+		Screens.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+		View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.camera_type).getVisibility());
 	}
 
 	@Test
-	public void pushFlagShowsAndHidesTheBadge() {
-		MainActivity main = screens.open(MainActivity.class);
-		View badge = main.findViewById(R.id.bt);
+	public void aTappedPushOpensTheMessagesTab() {
+		Screens.loggedIn();
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName()));
+		Screens.idle();
 
-		sendPushFlag(main, true);
-		assertEquals(View.VISIBLE, badge.getVisibility());
-		sendPushFlag(main, false);
-		assertEquals(View.GONE, badge.getVisibility());
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+		MainActivity main = screens.open(MainActivity.class, started);
+		assertTrue(((RadioButton) main.findViewById(R.id.radioMessage)).isChecked());
 	}
 }

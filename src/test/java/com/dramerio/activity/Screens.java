@@ -101,13 +101,18 @@ public class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper, its clock going as time passes, until done holds (five seconds at most). */
+	/**
+	 * Runs the main looper, its clock going as time passes, until done holds (five seconds at most).
+	 * done is asked once a turn, so it may be an attempt, such as a push that counts once it lands.
+	 */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
+		boolean shown = done.call();
+		for (int i = 0; i < 500 && !shown; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+			shown = done.call();
 		}
-		assertTrue("the screen never showed the result", done.call());
+		assertTrue("the screen never showed the result", shown);
 	}
 
 	/** Waits for a toast with the text and returns it. */
