@@ -203,12 +203,12 @@ public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnC
      * @param currentSelectTag 选中键
      */
     private void hideFragment(FragmentTransaction ft, String currentSelectTag) {
-        // Hides the other visible tabs in the same transaction as the add or show, so only one tab
-        // is visible after commit.
+        // Hides the other tabs not yet hidden in the same transaction as the add or show, so only
+        // one tab is visible after commit.
         for (int i = 0; i < Tabs.length; i++) {
             if (Tabs[i].equals(currentSelectTag) == false) {
                 BaseFragment fragment = (BaseFragment) fm.findFragmentByTag(Tabs[i]);
-                if (fragment != null && fragment.isVisible()) {
+                if (fragment != null && !fragment.isHidden()) {
                     ft.hide(fragment);
                 }
             }

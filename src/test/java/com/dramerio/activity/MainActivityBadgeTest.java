@@ -60,7 +60,7 @@ public class MainActivityBadgeTest {
 	}
 
 	@Test
-	public void aTappedPushOpensTheMessagesTab() {
+	public void aTappedPushOpensTheMessagesTabAlone() {
 		Screens.loggedIn();
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName()));
@@ -70,5 +70,6 @@ public class MainActivityBadgeTest {
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 		MainActivity main = screens.open(MainActivity.class, started);
 		assertTrue(((RadioButton) main.findViewById(R.id.radioMessage)).isChecked());
+		assertEquals(View.GONE, main.fm.findFragmentByTag("video").getView().getVisibility());
 	}
 }
