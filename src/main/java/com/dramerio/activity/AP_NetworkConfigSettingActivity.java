@@ -92,15 +92,15 @@ public class AP_NetworkConfigSettingActivity extends AbstractBaseActivity implem
     }
 
     /**
-     * On failure the screen stays and shows a toast. On success it is replaced by the success
-     * screen.
+     * On failure the screen stays and shows a toast. On success it is replaced by the AP flow's
+     * success screen.
      */
     public void onEventMainThread(DeviceApConnectSettingBean deviceApInitBean) {
         if (!deviceApInitBean.isSuccess) {
             ToastUtil.shortToast(this, getString(R.string.do_fail));
         } else {
             finish();
-            Intent intent = new Intent(AP_NetworkConfigSettingActivity.this, NetworkConfigSuccessActivity.class);
+            Intent intent = new Intent(AP_NetworkConfigSettingActivity.this, AP_NetworkConfigSuccessActivity.class);
             startActivity(intent);
         }
     }

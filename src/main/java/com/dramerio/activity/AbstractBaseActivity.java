@@ -27,8 +27,8 @@ import com.umeng.analytics.MobclickAgent;
 import dramerio.lg.R;
 
 /**
- * Base for every screen. It applies the language, registers with AppManager, and points the shared
- * ClientModel at the newest activity.
+ * Base for every screen. It applies the language, registers with AppManager, and gives the shared
+ * ClientModel the application context and the OEM key.
  */
 public class AbstractBaseActivity extends FragmentActivity {
     public Context context = null;
@@ -54,9 +54,9 @@ public class AbstractBaseActivity extends FragmentActivity {
         fm = getSupportFragmentManager();
         mcacheManager = new CacheManager(this);
         String oem_key = UIHelper.getApp_oem_key(getApplicationContext());
-        // ClientModel is a singleton, so the most recently created activity's context and OEM key
-        // overwrite the previous ones.
-        ClientModel.getClientModel().SetContext(AbstractBaseActivity.this);
+        // ClientModel is a singleton that outlives every screen, so it gets the application context
+        // (it only sends broadcasts with it), not this activity. The OEM key is set again each time.
+        ClientModel.getClientModel().SetContext(getApplicationContext());
         Utils.printLog("dd", "当前手机型号：" + android.os.Build.MODEL);
         ClientModel.getClientModel().SetOemKey(oem_key);
         // The listed models set the flag to 1 and every other model sets 0, so each creation sets

@@ -111,9 +111,8 @@ public class DeviceAuzActivity extends AbstractBaseActivity implements SwitchVie
 
 
     /**
-     * On success the device details are fetched again so the limit and count can be refreshed. A
-     * failure that has a message turns the switch back off; a failure without errormsg leaves the
-     * switch where the user put it.
+     * On success the device details are fetched again so the limit and count can be refreshed. Any
+     * failure turns the switch back off, and shows its message if it has one.
      */
     public void onEventMainThread(EnableGrantBean enableGrantBean) {
         Log.i("Hima", "enableGrantBean.isSuccess = " + enableGrantBean.isSuccess);
@@ -122,7 +121,7 @@ public class DeviceAuzActivity extends AbstractBaseActivity implements SwitchVie
             grantstate = 1;
             ResultCode = ChangeCode;
 
-        } else if (!TextUtils.isEmpty(enableGrantBean.errormsg)) {
+        } else {
             showErrorDetail(enableGrantBean.errorCode, enableGrantBean.errormsg);
             switchView.setInitChanges(false);
         }
@@ -130,7 +129,7 @@ public class DeviceAuzActivity extends AbstractBaseActivity implements SwitchVie
 
     /**
      * The limit comes from the bean, but the shared count is written as 0 rather than read from
-     * it.
+     * it. A failure leaves the switch showing the grant state.
      */
     public void onEventMainThread(DeviceInfoBean deviceInfoBean) {
         Log.i("Hima", "deviceInfoBean.isSuccess = " + deviceInfoBean.isSuccess);
@@ -141,14 +140,14 @@ public class DeviceAuzActivity extends AbstractBaseActivity implements SwitchVie
             ToastUtil.shortToast(this, getResources().getString(R.string.message_device_grant_1));
         } else if (!TextUtils.isEmpty(deviceInfoBean.errormsg)) {
             showErrorDetail(deviceInfoBean.errorCode, deviceInfoBean.errormsg);
-            switchView.setInitChanges(false);
+            switchView.setInitChanges(grantstate > 0);
         }
     }
 
 
     /**
      * On success the grant state and user list are cleared and the list and count row are hidden.
-     * A failure that has a message turns the switch back on.
+     * Any failure turns the switch back on, and shows its message if it has one.
      */
     public void onEventMainThread(CloseGrantBean closeGrantBean) {
         Log.i("Hima", "closeGrantBean.isSuccess = " + closeGrantBean.isSuccess);
@@ -160,7 +159,7 @@ public class DeviceAuzActivity extends AbstractBaseActivity implements SwitchVie
             auz_list.setVisibility(View.GONE);
             grant_num.setVisibility(View.GONE);
             triangle_btn.setSelected(false);
-        } else if (!TextUtils.isEmpty(closeGrantBean.errormsg)) {
+        } else {
             showErrorDetail(closeGrantBean.errorCode, closeGrantBean.errormsg);
             switchView.setInitChanges(true);
         }
@@ -268,10 +267,10 @@ public class DeviceAuzActivity extends AbstractBaseActivity implements SwitchVie
                 Intent intent = new Intent(DeviceAuzActivity.this, MainActivity.class);
                 intent.putExtra("grantstate", grantstate);
                 setResult(ResultCode, intent);
+                AppManager.getAppManager().finishActivity(this);
             }
         }
 
-        AppManager.getAppManager().finishActivity(this);
         return super.onKeyDown(keyCode, event);
     }
 
@@ -330,8 +329,8 @@ public class DeviceAuzActivity extends AbstractBaseActivity implements SwitchVie
     }
 
     /**
-     * Unlike the grant handlers, the talkback and camera handlers revert the switch on any
-     * failure, whether or not there is a message. Success only shows a toast.
+     * Like the grant handlers, the talkback and camera handlers revert the switch on any failure,
+     * whether or not there is a message. Success only shows a toast.
      */
     public void onEventMainThread(EnableCloudControlBean enableCloudControlBean) {
         Log.i("Hima", "enableCloudControlBean.isSuccess = " + enableCloudControlBean.isSuccess);

@@ -392,5 +392,7 @@ public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnC
         super.onDestroy();
         // Pairs with registerReceiver in initJPushReceiver.
         unregisterReceiver(broadcastreciver);
+        // Drops any user-info retry still pending.
+        UIhandler.removeMessages(1);
     }
 }

@@ -81,10 +81,10 @@ public class NetworkConfigSettingActivity extends AbstractBaseActivity implement
         Log.i("hb", "this is voiceStr length：" + voiceStr.length());
         byte[] senddata = voiceStr.getBytes();
         Log.i("hb", "this is " + senddata.length);
-        // A null result shows an error toast and plays nothing.
+        // A null result, or a sound file that cannot be written, shows an error toast and plays
+        // nothing.
         byte[] wavdata = StringConvertSoundUtils.getInstance().stringConvertSound(senddata, senddata.length);
-        if (wavdata != null) {
-            initFile(wavdata);
+        if (wavdata != null && initFile(wavdata)) {
             playWav();
         } else {
             ToastUtil.shortToast(getApplicationContext(), getString(R.string.message_error_22));
@@ -253,6 +253,10 @@ public class NetworkConfigSettingActivity extends AbstractBaseActivity implement
 
     private void ClearallZerolinkv14Ssid() {
         List<WifiConfiguration> existingConfigs = mWifiManager.getConfiguredNetworks();
+        // Null while Wi-Fi is off: there is then nothing to remove.
+        if (existingConfigs == null) {
+            return;
+        }
         for (WifiConfiguration existingConfig : existingConfigs) {
             // Removes every saved network whose SSID contains "<>", including ones left over from
             // earlier runs.
@@ -290,10 +294,10 @@ public class NetworkConfigSettingActivity extends AbstractBaseActivity implement
     }
 
     /**
-     * Overwrites the cache file. Errors are only printed, so playWav may then open a missing or
-     * partial file.
+     * Overwrites the cache file. Returns false if it cannot be written, so the caller plays
+     * nothing.
      */
-    public void initFile(byte[] byteWav) {
+    public boolean initFile(byte[] byteWav) {
 
         try {
             File tempWav = new File(getCacheDir(), filename);
@@ -302,11 +306,16 @@ public class NetworkConfigSettingActivity extends AbstractBaseActivity implement
             if (!tempWav.exists())
                 tempWav.createNewFile();
             FileOutputStream fos = new FileOutputStream(tempWav);
-            fos.write(byteWav);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(byteWav);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

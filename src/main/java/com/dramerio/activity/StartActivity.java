@@ -160,4 +160,11 @@ public class StartActivity extends AbstractBaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A splash left before the delay ends opens neither login nor the guide.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Properties;
@@ -218,47 +219,56 @@ public class UIHelper {
      */
     public static Properties getApp_loadProperties(Context context) {
         Properties props = new Properties();
+        InputStream inputStream = null;
         try {
             String pkname = context.getPackageName();
             Utils.printLog("lb", "packagename=" + pkname);
             if ("dramerio.tallanor".equals(pkname))
             {
                 int config = context.getResources().getIdentifier("tallanor", "raw", context.getPackageName());
-                InputStream inputStream = context.getResources().openRawResource(config);
+                inputStream = context.getResources().openRawResource(config);
                 props.load(inputStream);
             } else if ("dramerio.CloudLens".equals(pkname))
             {
                 int config = context.getResources().getIdentifier("yunjing", "raw", context.getPackageName());
-                InputStream inputStream = context.getResources().openRawResource(config);
+                inputStream = context.getResources().openRawResource(config);
                 props.load(inputStream);
             } else if ("dramerio.gsee".equals(pkname))
             {
                 int config = context.getResources().getIdentifier("gsee", "raw", context.getPackageName());
-                InputStream inputStream = context.getResources().openRawResource(config);
+                inputStream = context.getResources().openRawResource(config);
                 props.load(inputStream);
             } else if ("dramerio.lg".equals(pkname))
             {
                 int config = context.getResources().getIdentifier("lg", "raw", context.getPackageName());
-                InputStream inputStream = context.getResources().openRawResource(config);
+                inputStream = context.getResources().openRawResource(config);
                 props.load(inputStream);
             } else if ("dramerio.wision".equals(pkname))
             {
                 int config = context.getResources().getIdentifier("wision", "raw", context.getPackageName());
-                InputStream inputStream = context.getResources().openRawResource(config);
+                inputStream = context.getResources().openRawResource(config);
                 props.load(inputStream);
             } else if ("dramerio.ucosys".equals(pkname))
             {
                 int config = context.getResources().getIdentifier("ucosys", "raw", context.getPackageName());
-                InputStream inputStream = context.getResources().openRawResource(config);
+                inputStream = context.getResources().openRawResource(config);
                 props.load(inputStream);
             } else {
                 int config = context.getResources().getIdentifier("tallanor", "raw", context.getPackageName());
-                InputStream inputStream = context.getResources().openRawResource(config);
+                inputStream = context.getResources().openRawResource(config);
                 props.load(inputStream);
             }
         } catch (Exception e) {
             e.printStackTrace();
             props = null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return props;
 

@@ -103,14 +103,15 @@ public class Utils {
 	}
 	
 	/**
-	 * Callers need mounted storage, because sdDir is only assigned when isSdcardExit() is true.
+	 * sdDir is only assigned when isSdcardExit() is true; without mounted storage the path is
+	 * empty, so the helpers below name folders that cannot be made.
 	 */
 	public static String getSDPath(){
 		File sdDir = null;
 		if(isSdcardExit()){
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		return sdDir.toString();
+		return sdDir == null ? "" : sdDir.toString();
 	}
 	
 	public static String getCaptureVideoPath() {

@@ -33,12 +33,12 @@ public class RecordRenderer implements Runnable {
 
 	private int mBufferSize;
 	private AudioRecord mAudioRecord;
-	private boolean mIsRecord = false;
-	private boolean mIsCannel = false;
+	private volatile boolean mIsRecord = false;
+	private volatile boolean mIsCannel = false;
 
 	private OnAudioRecordListener mListener;
-	private boolean mIsRealExit = true;
-	private boolean isHardwareException = false;
+	private volatile boolean mIsRealExit = true;
+	private volatile boolean isHardwareException = false;
 	private CAACEncoder mCaacEncoder;
 
 	public RecordRenderer(OnAudioRecordListener mListener) {
@@ -112,6 +112,13 @@ public class RecordRenderer implements Runnable {
 			String errorObj = new String("error");
 			EventBus.getDefault().post(errorObj);
 			e.printStackTrace();
+			// Released as after the loop, so the microphone is freed and the next run can start.
+			if (mAudioRecord != null) {
+				mAudioRecord.release();
+			}
+			mCaacEncoder.Close();
+			mAudioRecord = null;
+			mIsRealExit = true;
 			return;
 		}
 
@@ -124,10 +131,11 @@ public class RecordRenderer implements Runnable {
 
 		while (!isHardwareException) {
 			int i = mAudioRecord.read(audioData, 0, ENCODER_LENGTH);
-			byte[] temByte = new byte[ENCODER_LENGTH];
+			// Only the bytes this read returned are encoded; an empty block flushes the encoder.
+			byte[] temByte = new byte[Math.max(i, 0)];
 			for (int j = 0; j < count; j++) {
 				System.arraycopy(audioData, j * ENCODER_LENGTH, temByte, 0,
-						ENCODER_LENGTH);
+						temByte.length);
 
 				result = encoder(result, aacData, temByte);
 			}

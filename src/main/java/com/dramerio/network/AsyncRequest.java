@@ -9,36 +9,36 @@ import android.text.TextUtils;
 public class AsyncRequest implements Runnable {
 
 	private RequestInfo requestInfo;
+	private ResponseHandler handler;
 
 	/**
-	 * The handler is stored on the shared RequestAPI when the request is constructed, not when
-	 * run() executes. When several requests are queued, the handler RequestAPI holds at run time
-	 * depends on construction order, not run order.
+	 * The handler is stored on the shared RequestAPI when run() executes, not when the request is
+	 * constructed, so each request's result reaches its own handler whatever the construction order.
 	 */
 	public AsyncRequest(RequestInfo requestInfo, ResponseHandler hadler) {
 		this.requestInfo = requestInfo;
-		RequestAPI.getDefault().setResponseHandler(hadler);
+		this.handler = hadler;
 	}
 	/**
-	 * Leaves requestInfo null, so run() does nothing for an instance built this way.
+	 * Leaves requestInfo null, so run() sends nothing for an instance built this way.
 	 */
 	public AsyncRequest(){
 
 	}
 	@Override
 	public void run() {
+		RequestAPI.getDefault().setResponseHandler(handler);
 		sendRequest(requestInfo);
 	}
 
 	// Dispatches the request to RequestAPI according to its request id
 	private void sendRequest(RequestInfo requestInfo) {
-		// A null request or a null or empty requestId is ignored without touching RequestAPI. Ids
+		// A null request or a null or empty requestId is ignored without calling RequestAPI. Ids
 		// are compared with equals, so matching is exact and case-sensitive. An id that matches no
 		// branch is also dropped silently.
 		if (requestInfo != null && !TextUtils.isEmpty(requestInfo.requestId)) {
-			// Any exception from RequestAPI is printed and swallowed here, including a
-			// NullPointerException from a missing bean field. run() therefore never throws, and
-			// the caller gets no error signal from this class.
+			// Any exception from RequestAPI is printed and reported to the handler as a failure,
+			// including a NullPointerException from a missing bean field.
 			try {
 
                 // Each branch reads only the RequestInfo field paired with its id, and all other
@@ -273,6 +273,7 @@ public class AsyncRequest implements Runnable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendFailMessage(null);
 			}
 		}
 	}

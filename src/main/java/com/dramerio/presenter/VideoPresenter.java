@@ -97,7 +97,7 @@ public class VideoPresenter
     public void refresh(SurfaceView surfaceview, int startIndex, int channelIndex)
     {
         VideoBean bean = new VideoBean();
-        bean.startIndex = 0;
+        bean.startIndex = startIndex;
         bean.channelIndex = channelIndex;
         bean.surfaceView = surfaceview;
         videoPlayerModel.refresh(bean);

@@ -79,6 +79,9 @@ public class ApNetworkConfigTest {
 		assertEquals("home", setting.getIntent().getStringExtra("wifiaccount"));
 
 		Screens.waitFor(() -> setting.isFinishing());
-		screens.follow(setting, NetworkConfigSuccessActivity.class);
+		// The AP flow ends on its own success screen, which its button closes.
+		AP_NetworkConfigSuccessActivity done = screens.follow(setting, AP_NetworkConfigSuccessActivity.class);
+		Screens.tap(done, R.id.network_config_finish_button);
+		assertTrue(done.isFinishing());
 	}
 }

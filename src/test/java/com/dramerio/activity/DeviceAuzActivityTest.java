@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dramerio.entity.EnableGrantBean;
+import com.dramerio.eventbus.EventBus;
 import com.dramerio.xview.SwitchView;
 import com.tallanor.client.model.ClientModel;
 import com.tallanor.client.sdk.JDeviceBasic;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import dramerio.lg.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +55,21 @@ public class DeviceAuzActivityTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1, 0));
 		draw(v);
+	}
+
+	/** Whether the switch shows on, as its next frame reports it (to this listener, not the screen's). */
+	private static boolean shownOn(SwitchView v) {
+		final boolean[] on = new boolean[1];
+		v.setOnChanged((sv, state, user) -> on[0] = state);
+		draw(v);
+		return on[0];
+	}
+
+	/** The session ends as soon as the grant is on; the grant stays on. */
+	public static class LogoutOnGrant {
+		public void onEvent(EnableGrantBean b) {
+			ClientModel.getClientModel().Logout();
+		}
 	}
 
 	@Test
@@ -97,5 +116,33 @@ public class DeviceAuzActivityTest {
 		auz = screens.follow(set, DeviceAuzActivity.class);
 		assertEquals(View.VISIBLE, auz.findViewById(R.id.grant_num).getVisibility());
 		assertEquals("0" + auz.getString(R.string.authize_people), Screens.text(auz, R.id.auz_size));
+	}
+
+	@Test
+	public void onlyBackClosesTheSharingScreen() throws Exception {
+		DeviceSettingActivity set = DeviceSettingActivityTest.openSettings(screens, "C1A0000001");
+		Screens.tap(set, R.id.device_detail_is_share_layout);
+		DeviceAuzActivity auz = screens.follow(set, DeviceAuzActivity.class);
+		auz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(auz.isFinishing());
+		auz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(auz.isFinishing());
+	}
+
+	@Test
+	public void grantMadeStaysShownWhenTheDetailsThenFail() throws Exception {
+		DeviceSettingActivity set = DeviceSettingActivityTest.openSettings(screens, "C1A0000001");
+		Screens.tap(set, R.id.device_detail_is_share_layout);
+		DeviceAuzActivity auz = screens.follow(set, DeviceAuzActivity.class);
+		SwitchView grant = (SwitchView) auz.findViewById(R.id.device_detail_is_share);
+		LogoutOnGrant logout = new LogoutOnGrant();
+		EventBus.getDefault().register(logout);
+		try {
+			slide(grant, true);
+			Screens.waitForToast("Please log in first");
+		} finally {
+			EventBus.getDefault().unregister(logout);
+		}
+		assertTrue(shownOn(grant));
 	}
 }

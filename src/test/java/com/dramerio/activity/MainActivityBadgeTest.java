@@ -2,27 +2,38 @@ package com.dramerio.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 
+import com.dramerio.cache.CacheManager;
+import com.dramerio.common.Constant;
 import com.dramerio.jpush.TestPushServer;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 import dramerio.lg.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pushes reach the app through its JPush receiver: the badge on the Messages tab, a tap opening it. */
+/**
+ * Pushes reach the app through its JPush receiver: the badge on the Messages tab, a tap opening it. A closed
+ * MainActivity stops its user-info retries.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityBadgeTest {
 
@@ -71,5 +82,20 @@ public class MainActivityBadgeTest {
 		MainActivity main = screens.open(MainActivity.class, started);
 		assertTrue(((RadioButton) main.findViewById(R.id.radioMessage)).isChecked());
 		assertEquals(View.GONE, main.fm.findFragmentByTag("video").getView().getVisibility());
+	}
+
+	@Test
+	public void aClosedMainScreenStopsFetchingTheUserInfo() {
+		// Opened as after a login, but with no session on the platform: the user info is retried each second.
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(app, MainActivity.class).putExtra(Constant.ISGETUSERINFO, 1)).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		main.pause().stop().destroy();
+
+		// The user logs in later: the closed screen writes no profile.
+		Screens.loggedIn();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		assertNull(CacheManager.getStringValue("useremobile", null));
 	}
 }

@@ -26,13 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import dramerio.lg.R;
@@ -136,6 +141,26 @@ public class WifiSetupTest {
 		assertTrue(c.get().mediaPlayer.isPlaying());
 		assertTrue(at > 0);
 		assertEquals(at, c.get().mediaPlayer.getCurrentPosition());
+		c.pause().stop().destroy();
+	}
+
+	/** The Wi-Fi of a phone on an older Android, which has no saved-network list while it is off. */
+	@Implements(WifiManager.class)
+	public static class ShadowOlderWifiManager extends ShadowWifiManager {
+		@Implementation
+		protected List<WifiConfiguration> getConfiguredNetworks() {
+			return isWifiEnabled() ? super.getConfiguredNetworks() : null;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowOlderWifiManager.class)
+	public void backLeavesTheToneWithWifiSwitchedOff() {
+		Intent creds = new Intent().putExtra("wifiaccount", "home").putExtra("wifipassword", "pass1234");
+		ActivityController<NetworkConfigSettingActivity> c = Robolectric.buildActivity(NetworkConfigSettingActivity.class, creds).setup();
+		wifi.setWifiEnabled(false);
+		Screens.tap(c.get(), R.id.img_back);
+		assertTrue(c.get().isFinishing());
 		c.pause().stop().destroy();
 	}
 

@@ -2,6 +2,7 @@ package com.dramerio.common;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Environment;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +22,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The activity stack the screens close each other through, and the QR code the settings and
- * Wi-Fi screens show for a camera to scan.
+ * The activity stack the screens close each other through, the QR code the settings and
+ * Wi-Fi screens show for a camera to scan, and the SD card path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenHelpersTest {
@@ -60,5 +62,11 @@ public class ScreenHelpersTest {
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
         assertEquals(text, new QRCodeReader().decode(image).getText());
         assertNull(Qrcode.createQRcode(""));
+    }
+
+    @Test
+    public void sdPathIsEmptyWithoutMountedStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertEquals("", Utils.getSDPath());
     }
 }

@@ -116,4 +116,21 @@ public class RequestUtilsTest {
             EventBus.getDefault().unregister(this);
         }
     }
+
+    @Test
+    public void eachRequestAnswersItsOwnHandlerAlsoWhenItThrows() {
+        RequestInfo first = new RequestInfo();
+        first.executer = executer;
+        first.requestId = "startrecord";
+        first.videoBean = new VideoBean(); // no file path: fails without a call
+        AsyncRequest request = new AsyncRequest(first, new ResponseHandler(first));
+        RequestInfo second = new RequestInfo();
+        second.executer = executer;
+        second.requestId = "stoprecord";
+        new AsyncRequest(second, new ResponseHandler(second));
+        request.run();
+        first.videoBean = null; // a required bean missing: the call throws
+        request.run();
+        assertEquals(Arrays.asList("error startrecord", "error startrecord"), calls);
+    }
 }

@@ -12,6 +12,7 @@ import com.dramerio.entity.RemoveDeviceBean;
 import com.dramerio.entity.SetDeviceNameBean;
 import com.dramerio.entity.SharedCameraControlBean;
 import com.dramerio.entity.SharedTalkbackBean;
+import com.dramerio.entity.SquareDeviceBean;
 import com.dramerio.entity.UserBean;
 
 import org.junit.After;
@@ -114,5 +115,17 @@ public class DevicePresenterTest {
         new UserPresenter(null).login("13800000013", "guest-pass");
         assertTrue(screen.await(UserBean.class).isLoginSuccess);
         assertTrue(devices.getShareDeviceList().isEmpty());
+    }
+
+    @Test
+    public void squarePagesAdvance() {
+        SquareDevicePresenter square = new SquareDevicePresenter();
+        square.QueryVideoSquareDeviceList(4, 0, 0, 1);
+        assertTrue(screen.await(SquareDeviceBean.class).isSuccess);
+        String first = square.getSquareDeviceList().get(0).getDeviceSN();
+        square.QueryVideoSquareDeviceList(4, 0, 1, 1);
+        assertTrue(screen.await(SquareDeviceBean.class).isSuccess);
+        assertEquals(1, square.getSquareDeviceList().size());
+        assertNotEquals(first, square.getSquareDeviceList().get(0).getDeviceSN());
     }
 }

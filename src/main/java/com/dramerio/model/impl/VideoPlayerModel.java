@@ -410,16 +410,17 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
     //Sends the stop-move request once, one second later
     @Override
     public void stopMove(){
-        // The timer sends stop_move one second after this call; the id is set again when it fires,
-        // because the shared RequestInfo may carry another request's id by then.
-        requestInfo.requestId="stop_move";
+        // The timer sends stop_move one second after this call, on a RequestInfo of its own,
+        // because the shared one may carry another request's id by then.
+        final RequestInfo stopInfo=new RequestInfo();
+        stopInfo.executer=this;
         final Timer timer=new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
                 Utils.printLog("hb","stop..............");
-                requestInfo.requestId="stop_move";
-                RequestUtils.request(requestInfo,VideoPlayerModel.this,new ResponseHandler(requestInfo));
+                stopInfo.requestId="stop_move";
+                RequestUtils.request(stopInfo,VideoPlayerModel.this,new ResponseHandler(stopInfo));
                 timer.cancel();
             }
         };
