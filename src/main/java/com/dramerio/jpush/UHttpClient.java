@@ -87,7 +87,7 @@ public class UHttpClient {
 			mConn = (HttpURLConnection) mUrl.openConnection();
 
 			mConn.setDoInput(true);
-			mConn.setDoOutput(true);
+			mConn.setDoOutput(false);
 			mConn.setUseCaches(true);
 			mConn.setRequestMethod("GET");
 			mConn.setConnectTimeout(30000);
@@ -128,6 +128,17 @@ public class UHttpClient {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (mConn != null) {
+				mConn.disconnect();
+			}
 		}
 		return null;
 

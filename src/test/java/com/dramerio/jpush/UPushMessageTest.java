@@ -1,7 +1,9 @@
 package com.dramerio.jpush;
 
 import android.content.Context;
+import android.os.Environment;
 
+import com.dramerio.common.UIHelper;
 import com.dramerio.jpush.bean.UMessageBean;
 import com.dramerio.jpush.bean.UMessageListBean;
 import com.dramerio.jpush.databases.UDbUtils;
@@ -13,8 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -109,6 +115,31 @@ public class UPushMessageTest {
 		int port = closed.getLocalPort();
 		closed.close();
 		assertNull(client.doGetHttp("http://127.0.0.1:" + port + "/message/list", new HashMap<String, String>()));
+	}
+
+	@Test
+	public void repliesThatFailToParseGiveNull() throws Exception {
+		// the server's answer for a message it doesn't know: code 1 and no message fields
+		assertNull(UPushJsonParse.jsonParseDetail(client.requestMessageDetail("999999", APP_KEY)));
+		assertNull(UPushJsonParse.jsonParseBind("{\"code\":1,\"message\":\"no such app\"}"));
+		assertNull(UPushJsonParse.jsonParseReadStatus("{\"code\":1,\"message\":\"no such app\"}"));
+	}
+
+	@Test
+	public void externalStorageThatCannotTakeTheFileFallsBackToTheInternalDatabase() throws Exception {
+		File sd = Files.createTempDirectory("sdcard").toFile();
+		ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(sd, 100000, 100000, 100000);
+		// a file where the databases folder should be: creating the database file fails
+		File folder = new File(sd, UIHelper.getProjectName(context) + "/upush/databases");
+		folder.getParentFile().mkdirs();
+		folder.createNewFile();
+		db = new UDbUtils(context);
+
+		pushTo(user, "3", "Online|Camera A", "2024-05-01 08:30:00");
+		assertEquals(true, fetch());
+		assertEquals("Online|Camera A", db.queryMessageLists().get(0).getMsg_title());
 	}
 
 	@Test

@@ -93,6 +93,8 @@ public class UPushListViewAdapterNew extends BaseAdapter {
 				String subS = msgContent.substring(0, 15);
 				mHold.tvPlistItemContent.setText(subS + "...");
 			}
+		} else {
+			mHold.tvPlistItemContent.setText("");
 		}
 
 		return convertView;

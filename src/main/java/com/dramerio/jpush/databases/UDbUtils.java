@@ -54,6 +54,7 @@ public class UDbUtils {
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							createDbHelper();
 						}
 					} else {
 						File dbFile_suit = mContext.getExternalFilesDir(null);
@@ -73,6 +74,7 @@ public class UDbUtils {
 								}
 							} catch (IOException e) {
 								e.printStackTrace();
+								createDbHelper();
 							}
 						}
 					}

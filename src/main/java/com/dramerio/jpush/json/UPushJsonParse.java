@@ -30,8 +30,8 @@ public class UPushJsonParse {
             case 0://有数据
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // The bean is created before its fields are read, so a missing key after this
-                    // point returns a partly filled bean rather than null.
+                    // The bean is created before its fields are read; a missing key drops it
+                    // below, so a failed parse returns null rather than a partly filled bean.
                     uBindBean = new UBindBean();
 
                     uBindBean.setCode(jsonObject.getInt("code"));
@@ -41,6 +41,7 @@ public class UPushJsonParse {
                     uBindBean.setUnread_msg_count(object.getInt("unread_msg_count"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uBindBean = null;
                 }
                 break;
         }
@@ -99,6 +100,7 @@ public class UPushJsonParse {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uUpdateReadStatusBean = null;
                 }
                 break;
         }
@@ -176,8 +178,8 @@ public class UPushJsonParse {
 
                 break;
             case 0:
-                // Both beans exist before parsing, so state 0 never returns null here, even for
-                // text that is not JSON.
+                // Both beans exist before parsing; text that is not JSON or lacks a key returns
+                // null from the catch below.
                 uDetailBean = new UDetailBean();
                 uMessageBean = new UMessageBean();
                 try {
@@ -189,7 +191,7 @@ public class UPushJsonParse {
                     JSONObject dataObject = jsonObject.getJSONObject("data");
 
                     // Every field is required. The first missing key stops the rest from being
-                    // set, and the earlier ones keep their values.
+                    // set, and the catch below drops the partly filled beans.
                     uMessageBean.setMsg_id(dataObject.getString("id"));
                     uMessageBean.setMsg_title(dataObject.getString("msg_title"));
                     uMessageBean.setMsg_type(dataObject.getString("msg_type"));
@@ -204,9 +206,9 @@ public class UPushJsonParse {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
-                // This runs after the catch, so the message bean is attached even when parsing
-                // failed part way.
+                // Reached only when every field was parsed.
                 uDetailBean.setuMessageBean(uMessageBean);
                 break;
         }

@@ -311,9 +311,9 @@ public class HUtil{
 	 */
 	public static String InputSnCodeToSdcard(){
 		try {
-			// A failing exec is rethrown as SecurityException. Afterwards the method waits 10 ms
-			// before reading /sdcard/sn.txt.
-			Runtime.getRuntime().exec("/system/bin/rootcall.sh");
+			// A failing exec is rethrown as SecurityException. The script is waited for before
+			// /sdcard/sn.txt is read.
+			Runtime.getRuntime().exec("/system/bin/rootcall.sh").waitFor();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			throw new SecurityException();
@@ -328,8 +328,9 @@ public class HUtil{
 		try {
 			in = new FileInputStream(file);
 			byte[] re = new byte[1024];
-	    	while(in.read(re) != -1){
-	    		String tempStr = result + new String(re);
+			int length;
+	    	while((length = in.read(re)) != -1){
+	    		String tempStr = result + new String(re, 0, length);
 	    		result = tempStr.trim();
 	    	}
 		} catch (Exception e) {
@@ -420,7 +421,7 @@ public class HUtil{
 	 */
 	public static final boolean saveSource(File saveFile,InputStream is){
 		if (!saveFile.exists()) {
-			saveFile.mkdirs();
+			createPathFile(saveFile.getAbsolutePath());
 		}
 		try {
 			FileOutputStream fos = new FileOutputStream(saveFile);
@@ -432,6 +433,7 @@ public class HUtil{
 			}
 			fos.close();
 			is.close();
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -781,6 +783,7 @@ public class HUtil{
 	        map.put("pNm", tm.getLine1Number());
 	        // 运营商类型
 	        String IMSI = tm.getSubscriberId();
+	        if (IMSI == null) IMSI = "";
 	        // Operator name is picked by IMSI prefix; no match stores "". The other values may be
 	        // null, and reading them needs the phone-state permission.
 	        if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
