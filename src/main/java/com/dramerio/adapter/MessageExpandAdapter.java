@@ -254,8 +254,8 @@ public class MessageExpandAdapter extends BaseExpandableListAdapter {
 			childrenViewHolder.c_img_type
 					.setBackgroundResource(R.mipmap.message_icon_move);
 			// Motion messages load their picture from msg_p_url, while type 30 uses getImage
-			// instead.
-			if (arrayLists.get(groupPosition).get(childPosition).getMsg_p_url() != null)
+			// instead. A null address shows the empty-uri picture of options and drops the
+			// recycled row's earlier picture.
 				ImageLoader
 						.getInstance()
 						.displayImage(
@@ -276,7 +276,7 @@ public class MessageExpandAdapter extends BaseExpandableListAdapter {
 			childrenViewHolder.c_tv_detail.setVisibility(View.VISIBLE);
 			childrenViewHolder.c_tv_type.setText(context.getResources()
 					.getString(R.string.detectshield));
-			if (arrayLists.get(groupPosition).get(childPosition).getImage() != null)
+			// As for motion: a null image shows the empty-uri picture, not the row's earlier one.
 				ImageLoader
 						.getInstance()
 						.displayImage(

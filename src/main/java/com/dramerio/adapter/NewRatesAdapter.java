@@ -76,12 +76,12 @@ public class NewRatesAdapter extends BaseAdapter {
             holder = (ViewLanguage) convertView.getTag();
         }
         holder.name.setText(rates.get(position).name);
-        // This listener is set before the checked state below. So setChecked(true) on the flag row
-        // runs it too when a recycled box arrives unchecked.
+        // This listener is set before the checked state below, so setChecked(true) on the flag row
+        // runs it too when a recycled box arrives unchecked; only another row's box reports.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && position != flag) {
                     notifyDataSetChanged();
                     deviceCloundListener.deviceclound(rates.get(position).rateValue);
                 }

@@ -40,13 +40,18 @@ public class DeviceAddFragment extends BaseFragment implements OnClickListener {
 	private TextView device_add_auto;
 	private TextView tv_back,header_back_text;
 	private DeviceAddPresenter deviceAddPresenter;
-	private static DevicePresenter devicePresenter;
+	private static DevicePresenter devicePresenter = new DevicePresenter();
 	private String  deviceid;
     public static DeviceAddFragment newInstance(String deviceid) {
         DeviceAddFragment fragment = new DeviceAddFragment();
         fragment.deviceid=deviceid;
+        // Kept in the arguments too, so a fragment the system rebuilds (rotation, process restore)
+        // through the empty constructor gets it back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("deviceid", deviceid);
+        fragment.setArguments(args);
         // devicePresenter is static, so each newInstance call replaces the one instance shared by
-        // every fragment; onEventMainThread reads it.
+        // every fragment; onEventMainThread reads it (set when the class loads, for a rebuilt one).
         devicePresenter = new DevicePresenter();
         return fragment;
     }
@@ -58,6 +63,7 @@ public class DeviceAddFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		deviceid = getArguments().getString("deviceid");
 	}
 
 	@Override

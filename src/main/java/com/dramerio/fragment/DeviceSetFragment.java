@@ -353,6 +353,8 @@ public class DeviceSetFragment extends BaseFragment implements View.OnClickListe
 	public void onEventMainThread(RefreshDeviceNameBean refreshDeviceNameBean) {
 		String devicename = refreshDeviceNameBean.newDeviceName;
 		if (!TextUtils.isEmpty(devicename)) {
+			// Kept for the rename screen, which opens with the current name.
+			this.devicename = devicename;
 			device_detail_name.setText(devicename);
 			// The name label is updated and a refresh event asks the device list to reload.
 			RefreshListDeviceInfoBean refreshListDeviceInfoBean = new RefreshListDeviceInfoBean();
@@ -650,8 +652,8 @@ public class DeviceSetFragment extends BaseFragment implements View.OnClickListe
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 		case R.id.btn_open_device_switch:
-			// Programmatic setChecked from the device-info handler arrives here with this flag
-			// raised and is ignored; only user toggles reach the presenter.
+			// Programmatic setChecked from the device-info handler or a failed switch's revert
+			// arrives here with this flag raised and is ignored; only user toggles reach the presenter.
 			if (!isQueryDeviceInfoing) {
 				// The progress dialog opened here is closed by the CameraOpenSwitchBean handler.
 				showDialog(true);
@@ -675,7 +677,11 @@ public class DeviceSetFragment extends BaseFragment implements View.OnClickListe
 		cancelDialog();
 		if (!cameraOpenSwitchBean.isSuccess) {
 			((AbstractBaseActivity) activity).showErrorDetail(cameraOpenSwitchBean.errorCode, cameraOpenSwitchBean.errorMessage);
-			btn_open_device_switch.setChecked(btn_open_device_switch.isChecked());
+			// Put back to the state before the toggle; the raised flag keeps onCheckedChanged from
+			// sending that as a new request.
+			isQueryDeviceInfoing = true;
+			btn_open_device_switch.setChecked(!btn_open_device_switch.isChecked());
+			isQueryDeviceInfoing = false;
 		} else {
 			// OPEN_DEVICE is 0 and CLOSE_DEVICE is 1. Any other alarmstate leaves the layouts as
 			// they are before the silent refresh.

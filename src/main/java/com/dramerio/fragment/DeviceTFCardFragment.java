@@ -66,6 +66,8 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // The cached draw still pending would run on a detached fragment.
+        mhandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -168,7 +170,7 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
             }
         };
         // The message code is 100, but handleMessage switches on the flag field. A network reply
-        // that arrives within 500 ms therefore cancels this draw.
+        // drawn within 500 ms therefore cancels this draw.
         mhandler.sendEmptyMessageDelayed(flag,500);
         return view;
     }
@@ -211,8 +213,6 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
     public void onEventMainThread(SDCardInfoBean sdCardInfoBean) {
         Log.i("Hima", "onEventMainThread方法");
         if (sdCardInfoBean != null && sdCardInfoBean.isSuccess) {
-            // Set before drawing so the pending cached draw does nothing.
-            flag = 101;
             int value = Integer.parseInt(sdCardInfoBean.value);
             switch (value) {
                 case 5:
@@ -222,7 +222,8 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
                     break;
                 case 10:
                     // Code 10 polls again every 3 s until another code arrives. It returns early,
-                    // so nothing is cached, the switches stay unchanged and any dialog stays open.
+                    // so nothing is cached, the switches stay unchanged, any dialog stays open and
+                    // the pending cached draw still runs.
                     queryhandler.sendEmptyMessageDelayed(200,3000);
                     return;
                 case 20:
@@ -242,6 +243,9 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
                 default:
                     break;
             }
+            // Set once a state is drawn (code 10 returned above), so the pending cached draw does
+            // nothing.
+            flag = 101;
             // Unknown codes are not drawn but are still cached. On the next open they are drawn as
             // no card.
             cacheManager.setIntValue(cacheManager.getStringValue("device_id", "")+ Constant.SDCARDVALUE +cacheManager.getStringValue("loginUserName", ""),value);

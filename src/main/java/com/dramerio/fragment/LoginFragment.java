@@ -88,8 +88,8 @@ public class LoginFragment extends BaseFragment implements IUserView, View.OnCli
 
             CacheManager.setStringValue("loginUserName", edtUserName.getText().toString()
                     .trim());
-            CacheManager.setStringValue("loginPassword", edtUserPwd.getText().toString()
-                    .trim());
+            // The password is not kept: an empty value also clears one an earlier login stored.
+            CacheManager.setStringValue("loginPassword", "");
             Constant.userlogname = edtUserName.getText().toString()
                     .trim();
 

@@ -377,11 +377,13 @@ public class MessageFragment extends BaseFragment {
             Intent broadcase = new Intent();
             // The action name is built from the package name, so it matches a receiver registered
             // under the same package. The flag "mypushflag" is sent as false.
-            broadcase.setAction(getActivity().getPackageName() + ".MainActivity.MyReceiver");
+            // activity (kept from onAttach) and not getActivity(), which is null once the screen
+            // has gone before the list request ended.
+            broadcase.setAction(activity.getPackageName() + ".MainActivity.MyReceiver");
             Bundle mybundle = new Bundle();
             mybundle.putBoolean("mypushflag", false);
             broadcase.putExtras(mybundle);
-            getActivity().sendBroadcast(broadcase);
+            activity.sendBroadcast(broadcase);
         }
     }
 
@@ -508,6 +510,15 @@ public class MessageFragment extends BaseFragment {
                     listToexpandable();
                     messageExpandAdapter.notifyDataSetChanged();
                     break;
+                // Sent when the server delete fails or its reply can't be read: the dialog closes,
+                // the ids and positions are dropped so the next delete starts empty, and the list
+                // keeps the messages the server still holds.
+                case 10006:
+                    cancelDialog();
+                    J_msg_id = "";
+                    mposition = "";
+                    ToastUtil.shortToast(activity, activity.getString(R.string.do_fail));
+                    break;
             }
         }
     };
@@ -597,7 +608,8 @@ public class MessageFragment extends BaseFragment {
                 JSONObject resultj = new JSONObject(result);
                 int code = (Integer) resultj.get("code");
                 // Only a response code of 0 updates the in-memory list and posts 10005. Any other
-                // code leaves localArrayList, J_msg_id and mposition as they were.
+                // code, or a reply that can't be read, leaves localArrayList as it was and posts
+                // 10006.
                 if (code == 0) {
                     cancelDialog();
                     // mposition starts with a comma, so element 0 of the split is empty and the
@@ -609,10 +621,13 @@ public class MessageFragment extends BaseFragment {
                         localArrayList.remove(msg_position);
                     }
                     mHandler.sendEmptyMessage(10005);
+                } else {
+                    mHandler.sendEmptyMessage(10006);
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(10006);
             }
         }
 

@@ -244,7 +244,7 @@ public class Open_ydbj_fragment extends BaseFragment implements View.OnClickList
 		lay_all_bjsd.setVisibility(View.GONE);
 			
 		// The cached master-switch state replaces the value given to newInstance whenever it is
-		// not empty. Its default is "0", which turns the alarm off.
+		// not empty. With nothing cached the value given to newInstance stays.
 		if (!("".equals(getZongKaiGuangtoSharedPreference()))) {
 			alarmstate = Integer
 					.parseInt(getZongKaiGuangtoSharedPreference());
@@ -742,7 +742,10 @@ public class Open_ydbj_fragment extends BaseFragment implements View.OnClickList
 	public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
 		switch (cb.getId()) {
 		case R.id.btn_open_wiperSwitch:
-			setZcbjSwitch(isChecked);
+			// Only a change away from the alarm's known state is sent; setAlarmSwitchState putting
+			// the switch back after a failure is not.
+			if (isChecked != (alarmstate == 1))
+				setZcbjSwitch(isChecked);
 			break;
 		case R.id.btn_open_ydbj_switch:
 			// The switch is ignored while a query result is being applied. Otherwise the current
@@ -821,7 +824,7 @@ public class Open_ydbj_fragment extends BaseFragment implements View.OnClickList
 	private String getZongKaiGuangtoSharedPreference(){
 		
 		CacheManager cacheManager=new CacheManager(getActivity());
-		String z=cacheManager.getStringValue(deviceSn + ydbjZongKaiGuang, "0");
+		String z=cacheManager.getStringValue(deviceSn + ydbjZongKaiGuang, "");
 		return z;
 	}
 	

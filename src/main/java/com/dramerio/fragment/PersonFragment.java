@@ -37,8 +37,9 @@ import com.umeng.fb.util.Res;
 import dramerio.lg.R;
 
 /**
- * Settings screen for the logged-in user. It registers with EventBus in onCreateView and
- * unregisters in onDestroy, and it receives the logout result as a LogoutBean.
+ * Settings screen for the logged-in user. It registers with EventBus in onCreateView (once: a
+ * rebuilt view finds it registered) and unregisters in onDestroy, and it receives the logout
+ * result as a LogoutBean.
  */
 public class PersonFragment extends BaseFragment {
 
@@ -234,7 +235,7 @@ public class PersonFragment extends BaseFragment {
 
     private void initData() {
         logoutPresenter = new LogoutPresenter();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

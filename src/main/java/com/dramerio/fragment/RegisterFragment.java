@@ -54,7 +54,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     /**
      * Each message lowers waitTime and reposts itself until waitTime drops below 0. From 60, the
      * button reads 59 down to 0 over about 60 seconds. The next tick resets waitTime to 60 and
-     * re-enables the button.
+     * re-enables the button and the phone field.
      */
     private Handler waitSMSHandler = new Handler() {
         @Override
@@ -64,6 +64,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             if (waitTime < 0) {
                 waitTime = WAIT_INT;
                 btnGetCode.setEnabled(true);
+                etPhone.setEnabled(true);
                 btnGetCode.setText(getString(R.string.message_forget_password_validate_5));
             } else {
                 btnGetCode.setEnabled(false);

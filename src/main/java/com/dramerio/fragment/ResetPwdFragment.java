@@ -51,11 +51,13 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
     		if (waitTime<0) {
     			waitTime = WAIT_INT;
 				btnGetCode.setEnabled(true);			
+				// The countdown is over: the number or address may be corrected for a new code.
+				etPhone.setEnabled(true);
 				btnGetCode.setText(getString(R.string.message_forget_password_validate_5));
     		} else {
     			btnGetCode.setEnabled(false);
     			// During the countdown the phone field is locked, so the code that was sent stays
-    			// tied to that number or address. Nothing here unlocks it again.
+    			// tied to that number or address. The end of the countdown unlocks it again.
     			etPhone.setEnabled(false);
     			// The submit button is only ever enabled here, so it stays disabled until a code
     			// request has succeeded.
@@ -222,11 +224,12 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
 		return result;
 	}
 	/**
-	 * The return value depends only on the password and code being non-blank after trimming.
+	 * A phone or address that fails checkPhoneInfo stops here (submitResetPassInfo would send
+	 * nothing and leave the dialog open); otherwise the password and code must be non-blank.
 	 */
 	private boolean checkRegisterInfo() {
 		boolean result = false;		
-		checkPhoneInfo();
+		if (!checkPhoneInfo()) return result;
 		String str_etPwd = etPwd.getText().toString().trim();	
 		String str_etAuthCode = etAuthCode.getText().toString().trim();	
 		

@@ -301,6 +301,8 @@ public class VideoPlayerFragment extends BaseFragment implements
 	}
 
 	private void initTimer() {
+		// A timer left from an earlier press (a second down without an up) is cancelled first.
+		stopTimer();
 		timer = new Timer();
 		TimerTask task = new TimerTask() {
 
@@ -311,7 +313,7 @@ public class VideoPlayerFragment extends BaseFragment implements
 			}
 		};
 		// First tick after 100 ms, then one every 500 ms, until stopTimer cancels it on button
-		// release or on a record error.
+		// release or cancel, on a record error or when the fragment is destroyed.
 		timer.schedule(task, 100, 500);
 	}
 
@@ -398,6 +400,10 @@ public class VideoPlayerFragment extends BaseFragment implements
 	private void destory(){
 		isStartRecord = false;
 		IsRunQueryPresettingBitIs = false;
+		// A talk still pressed ends with the screen: its timer stops and its clip is dropped.
+		stopTimer();
+		if (mRecordRenderer != null)
+			mRecordRenderer.cannelRecord();
 
 	}
 
@@ -1197,7 +1203,8 @@ public class VideoPlayerFragment extends BaseFragment implements
 		if (CurrentDate != null) {
 			int month = CurrentDate.getMonth();
 			int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
-			if (month > currentMonth) {
+			// A later month counts only in the current year; a past year's is a past date.
+			if (month > currentMonth && isCurrentYear(CurrentDate)) {
 
 				return true;
 			}
@@ -1254,8 +1261,9 @@ public class VideoPlayerFragment extends BaseFragment implements
 
     private boolean isCurrentDay(){
 
-		// Compares only the day of month, not the month or year.
-		return playBackTimeDate.getDate() == Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		// The same day of month in this year and month.
+		return isCurrentYear(playBackTimeDate) && isCurrentMonth(playBackTimeDate)
+				&& playBackTimeDate.getDate() == Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 	}
 
 	/** 获取选中时间 **/
@@ -1508,9 +1516,11 @@ public class VideoPlayerFragment extends BaseFragment implements
 		Utils.printLog("hb", "视频录制文件名：" + recordVideoFilePath);
 		videoPresenter.startRecord(recordVideoFilePath);
 
-		new Thread() {
+		// Each recording has its own tick thread: one left from a recording stopped less than a
+		// second ago sees it is no longer recordThread and ends.
+		recordThread = new Thread() {
 			public void run() {
-				while (isStartRecord) {
+				while (isStartRecord && recordThread == this) {
 					Message msg = new Message();
 					// The thread sends one tick per second, starting at 1. When the count reaches
 					// 31 it sends STOP_RECORD instead, and recordVideoSuccess clears
@@ -1528,12 +1538,14 @@ public class VideoPlayerFragment extends BaseFragment implements
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					recordVideoCount++;
+					if (recordThread == this)
+						recordVideoCount++;
 					Utils.printLog("hb", "录制视频中.." + "第 " + recordVideoCount
 							+ " S");
 				}
 			};
-		}.start();
+		};
+		recordThread.start();
 	}
 
 	private void stopRecordVideo() {
@@ -1725,7 +1737,8 @@ public class VideoPlayerFragment extends BaseFragment implements
 		}
 	}
 
-	private boolean isStartRecord = false;
+	private volatile boolean isStartRecord = false;
+	private volatile Thread recordThread;
 	private int recordVideoCount = 1;
 	private int recordBtnClickCount = 0;
 
@@ -2170,7 +2183,7 @@ public class VideoPlayerFragment extends BaseFragment implements
 				playBackTimeDate = new Date();
 			} else {
 				// 如果是录制状态，关闭录制
-				if (recordVideoCount > 1) {
+				if (isStartRecord) {
 					cancelRecordVideo();
 				}
 				// 停止播放阻止事件
@@ -2314,8 +2327,7 @@ public class VideoPlayerFragment extends BaseFragment implements
 
 		showPlayBackTime(false, hour, minute);
 
-		// On the current day a time at or after the current minute is rejected. isCurrentDay
-		// compares only the day of month.
+		// On the current day a time at or after the current minute is rejected.
 		if (isCurrentDay()) {
 			int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 			int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
@@ -2483,6 +2495,7 @@ public class VideoPlayerFragment extends BaseFragment implements
 			initProcessBar();
 			initTimer();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			tvRecordTip.setVisibility(View.GONE);
 			progressbar.setVisibility(View.GONE);

@@ -1,8 +1,10 @@
 package com.dramerio.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.dramerio.cache.CacheManager;
+import com.dramerio.fragment.DeviceAddFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +62,25 @@ public class DeviceAddFlowTest {
 		assertTrue(auto.isFinishing());
 		screens.follow(auto, NetworkConfigPowerActivity.class);
 		assertEquals("C1A0000005", CacheManager.getStringValue("device_id", ""));
+	}
+
+	@Test
+	public void addFormRebuiltByTheSystemKeepsItsSerial() throws Exception {
+		Screens.loggedIn();
+		CacheManager.setBooleanValue("isNetworkConf", false);
+		DeviceAddAutoActivity add = screens.open(DeviceAddAutoActivity.class);
+		Screens.type(add, R.id.device_add_auto_sn, "C1A0000004");
+		Screens.tap(add, R.id.device_add_auto_next);
+		// As after a rotation: the system makes the form anew from its class name and arguments.
+		Fragment form = add.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		Fragment rebuilt = Fragment.instantiate(add, DeviceAddFragment.class.getName(), form.getArguments());
+		add.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, rebuilt).commitNow();
+
+		assertEquals("C1A0000004", Screens.text(add, R.id.device_add_hm_sn));
+		Screens.type(add, R.id.device_add_name_rename, "Gate");
+		Screens.tap(add, R.id.device_add_hm_add);
+		Screens.waitFor(add::isFinishing);
+		screens.follow(add, NetworkConfigPowerActivity.class);
 	}
 
 	@Test

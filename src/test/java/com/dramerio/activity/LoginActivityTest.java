@@ -47,9 +47,11 @@ public class LoginActivityTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(1, main.getIntExtra("ISGETUSERINFO", 0));
 		assertEquals(phone, CacheManager.getStringValue("loginUserName", ""));
-		// The next start fills the form in.
+		assertEquals("", CacheManager.getStringValue("loginPassword", ""));
+		// The next start fills the name in, never the password.
 		LoginActivity again = screens.open(LoginActivity.class);
 		assertEquals(phone, Screens.text(again, R.id.edtUserName));
+		assertEquals("", Screens.text(again, R.id.edtUserPwd));
 	}
 
 	@Test

@@ -45,6 +45,9 @@ public class RegisterActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		assertEquals("59" + reg.getString(R.string.message_register_validate_5), Screens.text(reg, R.id.btnGetCode));
 		assertFalse(reg.findViewById(R.id.etPhone).isEnabled());
+		// Its end unlocks them again.
+		shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+		assertTrue(reg.findViewById(R.id.etPhone).isEnabled());
 
 		Screens.type(reg, R.id.etPwd, "abc123");
 		Screens.type(reg, R.id.etAuthCode, "1");

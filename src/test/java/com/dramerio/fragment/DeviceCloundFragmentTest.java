@@ -50,6 +50,10 @@ public class DeviceCloundFragmentTest {
 		openCloud(set, set.getString(R.string.message_device_setting_10));
 		assertEquals("7" + set.getString(R.string.day), Screens.text(set, R.id.clound_day));
 		assertEquals(View.VISIBLE, set.findViewById(R.id.cloud_list).getVisibility());
+		// The rates drawn pick none: saving stays off until the user taps one.
+		Screens.idle();
+		assertTrue(((ViewGroup) set.findViewById(R.id.cloud_list)).getChildCount() > 0);
+		assertTrue(set.findViewById(R.id.save_clound).isSelected());
 
 		DeviceAuzActivityTest.slide((SwitchView) set.findViewById(R.id.device_detail_clound), false);
 		Screens.waitForToast(set.getString(R.string.closedclound));

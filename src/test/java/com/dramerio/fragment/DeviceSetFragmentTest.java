@@ -65,6 +65,9 @@ public class DeviceSetFragmentTest {
 		Screens.waitFor(() -> "Garden".equals(Screens.text(set, R.id.device_detail_name)));
 		Screens.waitFor(() -> "[Porch, Garden]".equals(DeviceFragmentTest.shownDevices(main).toString()));
 		assertNull(set.findViewById(R.id.device_change_name_rename));
+		// Opened again, the rename screen holds the new name.
+		Screens.tap(set, R.id.resetdevicename);
+		assertEquals("Garden", Screens.text(set, R.id.device_change_name_rename));
 	}
 
 	@Test
@@ -90,5 +93,19 @@ public class DeviceSetFragmentTest {
 		assertTrue(ClientModel.getClientModel().QueryDeviceList());
 		assertEquals(1, ClientModel.getClientModel().getMyDeviceList().get(0).getLiveSwitch());
 		assertFalse(camera.isChecked());
+	}
+
+	@Test
+	public void cameraSwitchThatFailsShowsTheCameraOnAgain() throws Exception {
+		final DeviceSettingActivity set = openSettings(0);
+		final CompoundButton camera = (CompoundButton) set.findViewById(R.id.btn_open_device_switch);
+		Screens.waitFor(() -> camera.isChecked() && set.findViewById(R.id.rel_device_reboot).getVisibility() == View.VISIBLE);
+		// The camera has left the account meanwhile, so turning it off fails.
+		assertTrue(ClientModel.getClientModel().RemoveDevice());
+		camera.performClick();
+
+		Screens.waitForToast("The device is not in your list");
+		Screens.idle();
+		assertTrue(camera.isChecked());
 	}
 }

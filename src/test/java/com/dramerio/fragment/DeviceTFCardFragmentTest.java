@@ -1,6 +1,7 @@
 package com.dramerio.fragment;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.dramerio.activity.DeviceSettingActivity;
 import com.dramerio.activity.DeviceSettingActivityTest;
@@ -51,5 +52,27 @@ public class DeviceTFCardFragmentTest {
 			shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
 		}
 		assertEquals(formatted, Screens.text(set, R.id.sdcard_detail));
+
+		// Formatted again and the page left and opened at once: the card answers it is busy, so
+		// after half a second the page shows the state it last had.
+		Screens.tap(set, R.id.format_tf_card);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_btn_left).performClick();
+		Screens.tap(set, R.id.imgback);
+		Screens.tap(set, R.id.device_detail_tf_card_layout);
+		Thread.sleep(200);
+		Screens.idle();
+		shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+		assertEquals(formatted, Screens.text(set, R.id.sdcard_detail));
+	}
+
+	@Test
+	public void leavingThePageAtOnceLeavesTheSettingsShown() throws Exception {
+		// An offline camera: the card's state does not come, so the page draws the cached one after half a second.
+		final DeviceSettingActivity set = DeviceSettingActivityTest.openSettings(screens, "C1A0000004");
+		set.findViewById(R.id.device_detail_tf_card_layout).performClick();
+		set.getSupportFragmentManager().executePendingTransactions();
+		Screens.tap(set, R.id.imgback);
+		shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+		assertEquals(View.VISIBLE, set.findViewById(R.id.rel_device_reboot).getVisibility());
 	}
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -94,6 +95,22 @@ public class MessageFragmentTest {
 		assertEquals("10:45", ((TextView) row.findViewById(R.id.message_time)).getText().toString());
 		assertEquals("Cam C", ((TextView) row.findViewById(R.id.camera_type)).getText().toString());
 		assertEquals(main.getString(R.string.imagelost), ((TextView) row.findViewById(R.id.message_type)).getText().toString());
+	}
+
+	@Test
+	public void leavingWhileTheListLoadsIsNoCrash() throws Exception {
+		push("3", "Online|Cam A", "2024-05-01 08:30:00");
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
+		main.findViewById(R.id.radioMessage).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The request stores the message, then the user leaves before its answer is shown.
+		for (int i = 0; i < 200 && new UDbUtils(main).queryMessageLists() == null; i++)
+			Thread.sleep(25);
+		screen.pause().stop().destroy();
+		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(25);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

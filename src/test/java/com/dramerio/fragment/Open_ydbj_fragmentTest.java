@@ -1,6 +1,7 @@
 package com.dramerio.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,12 +14,14 @@ import com.dramerio.activity.DeviceSettingActivity;
 import com.dramerio.activity.DeviceSettingActivityTest;
 import com.dramerio.activity.Open_ydbj_activity;
 import com.dramerio.activity.Screens;
+import com.tallanor.client.model.ClientModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +66,28 @@ public class Open_ydbj_fragmentTest {
 		final String high = alarms.getString(R.string.message_motion_zhence9);
 		Screens.waitFor(() -> high.equals(Screens.text(alarms, labelId)));
 		assertTrue(((CompoundButton) alarms.findViewById(switchId)).isChecked());
+	}
+
+	@Test
+	public void alarmOnShowsOnWithNothingCached() throws Exception {
+		DeviceSettingActivity set = DeviceSettingActivityTest.openSettings(screens, "C1A0000001");
+		assertTrue(ClientModel.getClientModel().EnableAlarm(1));
+		// The page is opened as the settings open it, for a camera whose alarm is on.
+		Intent intent = new Intent(set, Open_ydbj_activity.class).putExtra("alarmstate", 1).putExtra("alarmchannel", 1);
+		alarms = screens.open(Open_ydbj_activity.class, intent);
+		assertTrue(((CompoundButton) alarms.findViewById(R.id.btn_open_wiperSwitch)).isChecked());
+		assertEquals(View.VISIBLE, alarms.findViewById(R.id.lay_all_bjsd).getVisibility());
+
+		// The camera has left the account meanwhile, so turning the alarm off fails: the switch
+		// goes back on, and nothing more is sent for that.
+		assertTrue(ClientModel.getClientModel().RemoveDevice());
+		ShadowToast.reset();
+		Screens.tap(alarms, R.id.btn_open_wiperSwitch);
+		Screens.waitForToast("The device is not in your list");
+		Thread.sleep(300);
+		Screens.idle();
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertTrue(((CompoundButton) alarms.findViewById(R.id.btn_open_wiperSwitch)).isChecked());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.dramerio.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.dramerio.activity.MainActivity;
 import com.dramerio.activity.PersonChangeNickNameActivity;
@@ -73,5 +75,17 @@ public class PersonFragmentTest {
 
 		assertFalse(ClientModel.getClientModel().QueryDeviceList());
 		assertEquals("Please log in first", ClientModel.getClientModel().mLastErrorDesc);
+	}
+
+	@Test
+	public void viewRebuiltWhileTheTabLivesStillLogsOut() throws Exception {
+		FragmentManager fm = main.getSupportFragmentManager();
+		Fragment me = fm.findFragmentByTag("me");
+		fm.beginTransaction().detach(me).commitNow();
+		fm.beginTransaction().attach(me).commitNow();
+
+		Screens.tap(main, R.id.person_logout);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitFor(main::isFinishing);
 	}
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ import java.lang.reflect.Field;
 import dramerio.lg.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +106,50 @@ public class VideoPlayerControlsTest {
 		assertEquals(View.GONE, player.findViewById(R.id.layRecordTime).getVisibility());
 		File clip = newest(Utils.getVideoSavePath());
 		assertTrue(clip.getName(), clip.getName().endsWith("_C1A0000001.mp4") && clip.length() > 0);
+		// Started again at once, the new clip counts one a second: the ticks of the last end with it.
+		Screens.tap(player, R.id.btnStartRecord);
+		Thread.sleep(1500);
+		Screens.idle();
+		assertEquals("2S", Screens.text(player, R.id.tvRecordTime));
+		Screens.tap(player, R.id.btnStartRecord);
+		assertEquals(View.GONE, player.findViewById(R.id.layRecordTime).getVisibility());
+		// Pausing afterwards has no recording to stop.
+		ShadowToast.reset();
+		((CheckBox) player.findViewById(R.id.cbPlayState)).setChecked(false);
+		Screens.idle();
+		assertFalse(ShadowToast.showedToast(player.getString(R.string.record_video_finish)));
+	}
+
+	/** The talk bar does not shrink any more: its timer has stopped. */
+	private static void talkBarStill(View bar) throws Exception {
+		Thread.sleep(50);
+		Screens.idle();
+		int margin = ((ViewGroup.MarginLayoutParams) bar.getLayoutParams()).leftMargin;
+		Thread.sleep(700);
+		Screens.idle();
+		assertEquals(margin, ((ViewGroup.MarginLayoutParams) bar.getLayoutParams()).leftMargin);
+	}
+
+	private static void talk(View button, int... actions) {
+		long t = SystemClock.uptimeMillis();
+		for (int action : actions)
+			button.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+	}
+
+	@Test
+	public void talkTimerEndsWithThePress() throws Exception {
+		final VideoPlayerActivity player = play("C1A0000001");
+		View button = player.findViewById(R.id.btnTalk), bar = player.findViewById(R.id.progressVoice);
+		// A press the system cancels.
+		talk(button, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL);
+		talkBarStill(bar);
+		// A second press before the first is let go, then let go.
+		talk(button, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+		talkBarStill(bar);
+		// A press the screen closes on.
+		talk(button, MotionEvent.ACTION_DOWN);
+		screens.close();
+		talkBarStill(bar);
 	}
 
 	@Test
