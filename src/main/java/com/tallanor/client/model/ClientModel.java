@@ -181,14 +181,14 @@ public class ClientModel {
 	}
 	
 	/**
-	 * Needs a current device and a non-null rates array. Either failure broadcasts errorCode 5000
-	 * and records 5016 or 5017.
+	 * Needs a current device and a non-null, non-empty rates array. Either failure broadcasts
+	 * errorCode 5000 and records 5016 or 5017.
 	 */
 	private boolean checkCurDeviceRate()
 	{
 		if(checkCurDevice())
 		{
-			if(mCurDevice.getRates() == null)
+			if(mCurDevice.getRates() == null || mCurDevice.getRates().length == 0)
 			{
 				Intent intent = new Intent();
 				intent.setAction("com.dramerio.exception");
@@ -1092,6 +1092,8 @@ public class ClientModel {
 			return false;
 		}
 		
+		if(checkCurDeviceRate() == false)
+			return false;
 		setCameraChannelInfo(mCurDevice.getRates()[0].getRateValue());
 		result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 1, getJAYSDKParam());
 		mIsStart = true;
@@ -1126,6 +1128,8 @@ public class ClientModel {
 		else{
 			// Live playback always starts at the first rate. ChanageRate is the way to pick
 			// another one.
+			if(checkCurDeviceRate() == false)
+				return false;
 			result = Start(mCurDevice.getRates()[0].getRateValue());
 			if(result)
 			{
@@ -1542,7 +1546,7 @@ public class ClientModel {
 			result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 9, asp);
 		}
 		else{
-			if(checkCurDevice() == false)
+			if(checkCurDeviceRate() == false)
 				return result;
 			result = Start(mCurDevice.getRates()[0].getRateValue());
 			if(result)
@@ -1668,7 +1672,6 @@ public class ClientModel {
 		JAYSDKParam asp = new JAYSDKParam();
 		asp.iPara1 = volume;
 		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 0x2005, asp);
-		mIsStart = false;
 		refreshLastError();
 		return result;
 	}

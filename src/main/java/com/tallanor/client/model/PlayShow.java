@@ -56,13 +56,12 @@ public class PlayShow {
 	 */
 	private void addStartCameraInfo(String deviceid,int channel_index,int rate){
 
-		// The entry is added to mCameraList, and the field is reset to null again right after.
+		// The entry is added to mCameraList and kept as the current channel for getCurDeviceSN.
 		mCameraChannelInfo=new JCameraChannelInfo();
 		mCameraChannelInfo.setDeviceId(deviceid);
 		mCameraChannelInfo.setChannelIdx(channel_index);
 		mCameraChannelInfo.setUploadRate(rate);
 		mCameraList.add(mCameraChannelInfo);
-		mCameraChannelInfo=null;
 	}
 	private  void removeStartCameraInfo(String deviceid,int channel_index,int rate){
 		mCameraChannelInfo=new JCameraChannelInfo();
@@ -98,9 +97,9 @@ public class PlayShow {
 	public boolean startPlay(SurfaceView play_surface,String deviceid,int channel_index,
 							 int rate,String token){
 		ILog.i(TAG,"startPlay begin");
-		// Only these three are null-checked. channel_index and rate go to the channel call
-		// unchecked.
-		if(play_surface==null||token==null||deviceid==null){
+		// Only token and deviceid are null-checked: a null play_surface opens the channel without a
+		// view, as queryHistory does. channel_index and rate go to the channel call unchecked.
+		if(token==null||deviceid==null){
 			refreshLastError(6000,"Have some parame is null");
 			ILog.i(TAG,"startPlay parame is error");
 			return false;
@@ -109,7 +108,7 @@ public class PlayShow {
 				channel_index + ",rate=" + rate + ",token=" + token);
 		JAYSDKParam asp=new JAYSDKParam();
 		asp.strPara1=token;
-		asp.sf=play_surface.getHolder().getSurface();
+		asp.sf=play_surface==null ? null : play_surface.getHolder().getSurface();
 
 		// The channel is recorded as started only after the start call succeeds. The other calls
 		// here check that record and refuse with 6001 without it.
@@ -303,6 +302,7 @@ public class PlayShow {
 		final int cmd= 1;
 		if(PTZControl(deviceid,channel_index,rate,cmd,step)==true){
 			ILog.i(TAG,"moveUpCamera success");
+			return true;
 		}
 		return false;
 	}
@@ -319,6 +319,7 @@ public class PlayShow {
 		final int cmd= 2;
 		if(PTZControl(deviceid,channel_index,rate,cmd,step)==true){
 			ILog.i(TAG,"moveDownCamera success");
+			return true;
 		}
 		return false;
 	}
@@ -335,6 +336,7 @@ public class PlayShow {
 		final int cmd= 3;
 		if(PTZControl(deviceid,channel_index,rate,cmd,step)==true){
 			ILog.i(TAG,"moveLeftCamera success");
+			return true;
 		}
 		return false;
 	}
@@ -351,6 +353,7 @@ public class PlayShow {
 		final int cmd= 4;
 		if(PTZControl(deviceid,channel_index,rate,cmd,step)==true){
 			ILog.i(TAG,"moveRightCamera success");
+			return true;
 		}
 		return false;
 	}
@@ -367,6 +370,7 @@ public class PlayShow {
 		// Stop sends a step of 0.
 		if(PTZControl(deviceid,channel_index,rate,cmd,0)==true){
 			ILog.i(TAG,"stopActionCamera success");
+			return true;
 		}
 		return false;
 	}
@@ -383,6 +387,7 @@ public class PlayShow {
 		final int cmd= 5;
 		if(PTZControl(deviceid,channel_index,rate,cmd,step)==true){
 			ILog.i(TAG,"zoomInCamera success");
+			return true;
 		}
 		return false;
 	}
@@ -399,6 +404,7 @@ public class PlayShow {
 		final int cmd= 6;
 		if(PTZControl(deviceid,channel_index,rate,cmd,step)==true){
 			ILog.i(TAG,"zoomOutCamera success");
+			return true;
 		}
 		return false;
 	}
@@ -415,6 +421,7 @@ public class PlayShow {
 		// Audio on and off are sent as PTZ commands, with step 0.
 		if(PTZControl(deviceid,channel_index,rate,cmd,0)==true){
 			ILog.i(TAG,"openAudioCamera success");
+			return true;
 		}
 
 		return false;
@@ -431,6 +438,7 @@ public class PlayShow {
 		final int cmd= 9;
 		if(PTZControl(deviceid,channel_index,rate,cmd,0)==true){
 			ILog.i(TAG,"closeAudioCamera success");
+			return true;
 		}
 
 		return false;
@@ -466,6 +474,7 @@ public class PlayShow {
 		asp.iPara2=datalen;
 		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,6,asp)){
 			ILog.i(TAG,"speakCamera success");
+			return true;
 		}
 		return false;
 	}
@@ -492,6 +501,7 @@ public class PlayShow {
 		asp.iPara2=datalen;
 		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,7,asp)){
 			ILog.i(TAG,"machineCtrlCamera success");
+			return true;
 		}
 		return false;
 	}
@@ -517,6 +527,7 @@ public class PlayShow {
 		asp.strPara1 = textdata;
 		if (AYNetSDKModel.ControlCameraChannel(deviceid, channel_index, rate, 8, asp)) {
 			ILog.i(TAG, "textSendCamera success");
+			return true;
 		}
 		return false;
 	}
@@ -546,6 +557,7 @@ public class PlayShow {
 			asp.iPara2=endtime_utc;
 			if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,9,asp)){
 				ILog.i(TAG,"queryHistory success");
+				return true;
 			}
 		}else{
 			if(!queryCameraStartState(deviceid)) {
@@ -591,6 +603,7 @@ public class PlayShow {
 		// resume and volume.
 		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,8193,asp)){
 			ILog.i(TAG,"activePlayer success");
+			return true;
 		}
 		return false;
 	}
@@ -612,6 +625,7 @@ public class PlayShow {
 		JAYSDKParam asp=new JAYSDKParam();
 		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,8194,asp) ){
 			ILog.i(TAG,"disActivePlayer success");
+			return true;
 		}
 		return false;
 	}
@@ -633,6 +647,7 @@ public class PlayShow {
 		JAYSDKParam asp=new JAYSDKParam();
 		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,8195,asp)){
 			ILog.i(TAG,"pausePlayer success");
+			return true;
 		}
 		return false;
 	}
@@ -654,6 +669,7 @@ public class PlayShow {
 		JAYSDKParam asp=new JAYSDKParam();
 		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,8196,asp)){
 			ILog.i(TAG,"resumePlayer success");
+			return true;
 		}
 		return false;
 	}
@@ -677,6 +693,7 @@ public class PlayShow {
 		asp.iPara1=volume;
 		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,8197,asp)){
 			ILog.i(TAG,"setSoundVolumePlayer success");
+			return true;
 		}
 		return false;
 	}
@@ -718,6 +735,7 @@ public class PlayShow {
 		// the model instance rather than ControlCameraChannel.
 		if(AYNetSDKModel.getInstance().GetScreenShot(deviceid,channel_index,rate,filepath)){
 			ILog.i(TAG,"getScreenShotPlayer success");
+			return true;
 		}
 		return false;
 	}
@@ -743,6 +761,7 @@ public class PlayShow {
 		// Same directory preparation as the screenshot, then recording starts at filepath.
 		if(AYNetSDKModel.getInstance().StartRecord(deviceid,channel_index,rate,filepath)){
 			ILog.i(TAG,"startRecordPlayer success");
+			return true;
 		}
 		return false;
 	}
@@ -762,6 +781,7 @@ public class PlayShow {
 		}
 		if(AYNetSDKModel.getInstance().StopRecord(deviceid,channel_index,rate)){
 			ILog.i(TAG,"stopRecordPlayer success");
+			return true;
 		}
 		return false;
 	}

@@ -35,9 +35,9 @@ public class RecordRenderer implements Runnable {
 
 	private AudioRecord mAudioRecord;
 
-	private boolean mIsRecord = false;
-	private boolean mIsCannel = false;
-	private boolean mIsRealExit = true;
+	private volatile boolean mIsRecord = false;
+	private volatile boolean mIsCannel = false;
+	private volatile boolean mIsRealExit = true;
 
 	private OnAudioRecordListener mListener;
 
@@ -96,6 +96,7 @@ public class RecordRenderer implements Runnable {
     @Override
     public void run() {
         create();
+        if (mAudioRecord == null) return;
         byte[] audioData =null;
         byte[] aacData =null;
           byte[] audioResult=null;

@@ -1,7 +1,5 @@
 package com.tallanor.client.sdk;
 
-import com.tallanor.client.model.ClientModel;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,25 +125,24 @@ public class JDeviceBasic {
 		return strToken;
 	}
 	/**
-	 * Needs channel_mask and ClientModel's mCurDevice to be non-null, otherwise
-	 * NullPointerException.
+	 * The device's own mask, or all zeros for its channel count when it has no mask.
 	 */
 	public String getChannelMask() {
 		List<String> channels=new ArrayList<String>();
 		{ 
 			int i=0;
-            for(i=0;i<ClientModel.getClientModel().mCurDevice.getChannelNum();i++){
+            for(i=0;i<getChannelNum();i++){
                 channels.add("channel "+(i+1));
             }
 		}
-		// The mask is returned unchanged when it is two or more characters long.
+		// The mask is returned unchanged when it has at least one character.
 		String channlestate=channel_mask;
-		// 掩码缺失时按当前设备通道数补全为全 0
-		if(channlestate.length()<=1){
+		// 掩码缺失时按本设备通道数补全为全 0
+		if(channlestate==null||channlestate.length()<1){
 		    channlestate="";
     		{ 
     			int i=0;
-                for(i=0;i<ClientModel.getClientModel().mCurDevice.getChannelNum();i++){
+                for(i=0;i<getChannelNum();i++){
                 	channlestate+="0";
                 }
     		}

@@ -11,6 +11,7 @@ import com.dramerio.entity.PlayVideoCallbackBean;
 import com.dramerio.model.impl.BaseModel;
 import com.dramerio.model.impl.VideoPlayerModel;
 import com.tallanor.client.sdk.JDeviceBasic;
+import com.tallanor.client.sdk.JRateSetting;
 import com.tallanor.client.standin.ShadowAYClientSDKModel;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,7 @@ public class ClientModelTest {
 	@Before
 	public void freshPlatform() {
 		platform = new Platform();
+		PlayShow.getInstance().resetPlayModel();
 	}
 
 	@After
@@ -114,6 +117,9 @@ public class ClientModelTest {
 		assertTrue(key.isReceKeyFrame);
 		assertEquals(1, key.channelIndex);
 		assertFalse(cm.getChannelFullInfo().isEmpty());
+		// the volume leaves the channel open: the history query does not reopen it
+		cm.SetSoundVolume(0);
+		assertTrue(cm.QueryNVRHistory(0, 3600));
 
 		File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shots/C1A00000011.jpg");
 		assertTrue(cm.GetScreenShot(shot.getPath()));
@@ -145,11 +151,61 @@ public class ClientModelTest {
 		Platform.current(Platform.login("13800000007", "pw"), "N4A0000001");
 		assertTrue(cm.QueryDeviceDetailInfo());
 		JDeviceBasic nvr = cm.mCurDevice;
+		// history of a channel not started yet opens it without a view
+		assertTrue(PlayShow.getInstance().queryHistory(nvr.getDeviceSN(), 1, 0, 3600, nvr.getToken()));
 		SurfaceView tile = new SurfaceView(RuntimeEnvironment.getApplication());
 		assertTrue(PlayShow.getInstance().livePlay(nvr.getDeviceSN(), 2, 1, tile, nvr.getToken()));
 		assertEquals(2, platform.next(PlayVideoCallbackBean.class).channelIndex);
+		assertEquals(nvr.getDeviceSN(), PlayShow.getInstance().getCurDeviceSN());
+		assertTrue(PlayShow.getInstance().activePlayer(nvr.getDeviceSN(), 2, 1, tile));
 		// channel 3 of the mask 1101 is offline
 		assertFalse(PlayShow.getInstance().livePlay(nvr.getDeviceSN(), 3, 1, tile, nvr.getToken()));
 		assertTrue(PlayShow.getInstance().quitPlay(nvr.getDeviceSN(), 2, 1, tile));
+	}
+
+	@Test
+	public void playShowReportsSuccess() throws Exception {
+		new BaseModel();
+		Platform.current(Platform.login("13800000008", "pw"), "C1A0000001");
+		assertTrue(cm.QueryDeviceDetailInfo());
+		String sn = cm.mCurDevice.getDeviceSN();
+		PlayShow ps = PlayShow.getInstance();
+		SurfaceView view = new SurfaceView(RuntimeEnvironment.getApplication());
+		assertTrue(ps.livePlay(sn, 1, 0, view, cm.mCurDevice.getToken()));
+		platform.next(PlayVideoCallbackBean.class);
+		assertTrue(ps.moveUpCamera(sn, 1, 0, 1));
+		assertTrue(ps.speakCamera(sn, 1, 0, new byte[160], 160));
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "playshow");
+		assertTrue(ps.getScreenShotPlayer(sn, 1, 0, new File(dir, "a.jpg").getPath()));
+		assertTrue(ps.startRecordPlayer(sn, 1, 0, new File(dir, "a.ay4").getPath()));
+		assertTrue(ps.quitPlay(sn, 1, 0, view));
+	}
+
+	@Test
+	public void channelMaskIsTheDevicesOwn() throws Exception {
+		Platform.current(Platform.login("13800000009", "pw"), "N4A0000001");
+		Platform.current(cm, "C1A0000001");
+		assertEquals("1", cm.mCurDevice.getChannelMask());
+		// a listed device without a mask: all offline, for its own four channels
+		JDeviceBasic nvr = cm.getMyDeviceList().get(0).getDeviceSN().equals("N4A0000001")
+				? cm.getMyDeviceList().get(0) : cm.getMyDeviceList().get(1);
+		Field mask = JDeviceBasic.class.getDeclaredField("channel_mask");
+		mask.setAccessible(true);
+		mask.set(nvr, null);
+		assertEquals("0000", nvr.getChannelMask());
+	}
+
+	@Test
+	public void deviceWithoutRatesFailsWithAnError() throws Exception {
+		Platform.current(Platform.login("13800000010", "pw"), "C1A0000001");
+		cm.SetContext(RuntimeEnvironment.getApplication());
+		Field rates = JDeviceBasic.class.getDeclaredField("rates");
+		rates.setAccessible(true);
+		rates.set(cm.mCurDevice, null);
+		assertFalse(cm.LiveAndPlay());
+		assertEquals(ModelError.iCurDeviceRatesNullPoint, cm.mLastErrorCode);
+		rates.set(cm.mCurDevice, new JRateSetting[0]);
+		assertFalse(cm.QueryNVRHistory(0, 3600));
+		assertEquals(ModelError.iCurDeviceRatesNullPoint, cm.mLastErrorCode);
 	}
 }
