@@ -2,8 +2,11 @@ package com.dramerio.jpush;
 
 import android.content.Context;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dramerio.common.UIHelper;
+import com.dramerio.jpush.adapter.UPushListViewAdapterNew;
 import com.dramerio.jpush.bean.UMessageBean;
 import com.dramerio.jpush.bean.UMessageListBean;
 import com.dramerio.jpush.databases.UDbUtils;
@@ -22,9 +25,11 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import cn.jpush.android.api.JPushInterface;
+import dramerio.lg.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -140,6 +145,16 @@ public class UPushMessageTest {
 		pushTo(user, "3", "Online|Camera A", "2024-05-01 08:30:00");
 		assertEquals(true, fetch());
 		assertEquals("Online|Camera A", db.queryMessageLists().get(0).getMsg_title());
+	}
+
+	@Test
+	public void aRowWithoutContentShowsNoneOfTheLastOnes() {
+		UMessageBean said = new UMessageBean(), blank = new UMessageBean();
+		said.setMsg_content("Motion seen");
+		ArrayList<UMessageBean> rows = new ArrayList<UMessageBean>(Arrays.asList(said, blank));
+		UPushListViewAdapterNew adapter = new UPushListViewAdapterNew(context, rows);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals("", ((TextView) row.findViewById(R.id.tvPlistItemContent)).getText().toString());
 	}
 
 	@Test
