@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.util.DataSource;
@@ -141,6 +142,17 @@ public class WifiSetupTest {
 		assertTrue(c.get().mediaPlayer.isPlaying());
 		assertTrue(at > 0);
 		assertEquals(at, c.get().mediaPlayer.getCurrentPosition());
+		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void aToneFileThatCannotBeWrittenIsSaidAndNotPlayed() {
+		// A folder stands where the tone file goes.
+		new File(RuntimeEnvironment.getApplication().getCacheDir(), "sbtemp.wav/x").mkdirs();
+		Intent creds = new Intent().putExtra("wifiaccount", "home").putExtra("wifipassword", "pass1234");
+		ActivityController<NetworkConfigSettingActivity> c = Robolectric.buildActivity(NetworkConfigSettingActivity.class, creds).setup();
+		assertTrue(ShadowToast.showedToast(c.get().getString(R.string.message_error_22)));
+		assertFalse(c.get().mediaPlayer.isPlaying());
 		c.pause().stop().destroy();
 	}
 
