@@ -400,12 +400,12 @@ public class ClientModel {
 	{
 		boolean result = false;
 		switch (regmode) {
-		case 1:
-			result = AYClientSDKModel.getInstance().RequestRegCode(user, 1);
+		case AYClientSDKModel.RequestRegCode_Mode_Register:
+			result = AYClientSDKModel.getInstance().RequestRegCode(user, AYClientSDKModel.RequestRegCode_Mode_Register);
 			refreshLastError();
 			break;
-		case 2:
-			result = AYClientSDKModel.getInstance().RequestRegCode(user, 2);
+		case AYClientSDKModel.RequestRegCode_Mode_ChangeWord:
+			result = AYClientSDKModel.getInstance().RequestRegCode(user, AYClientSDKModel.RequestRegCode_Mode_ChangeWord);
 			refreshLastError();
 			break;
 		default:
@@ -423,7 +423,7 @@ public class ClientModel {
 	 */
 	public boolean GetRegistRegCode(String user)
 	{
-		boolean result =  AYClientSDKModel.getInstance().RequestRegCode(user, 1);
+		boolean result =  AYClientSDKModel.getInstance().RequestRegCode(user, AYClientSDKModel.RequestRegCode_Mode_Register);
 		refreshLastError();
 		return result;
 	}
@@ -435,7 +435,7 @@ public class ClientModel {
 	 */
 	public boolean GetChangeWordRegCode(String user)
 	{
-		boolean result = AYClientSDKModel.getInstance().RequestRegCode(user, 2);
+		boolean result = AYClientSDKModel.getInstance().RequestRegCode(user, AYClientSDKModel.RequestRegCode_Mode_ChangeWord);
 		refreshLastError();
 		return result;
 	}
@@ -635,7 +635,7 @@ public class ClientModel {
 	{
 		JAYSDKParam jsp = new JAYSDKParam();
 		jsp.strPara1 = newnickname;
-		boolean result = AYClientSDKModel.getInstance().UserConfig(1,jsp);
+		boolean result = AYClientSDKModel.getInstance().UserConfig(AYClientSDKModel.UserConfig_Set_Nick_Name,jsp);
 		refreshLastError();
 		return result;
 	}
@@ -651,7 +651,7 @@ public class ClientModel {
 		JAYSDKParam jsp = new JAYSDKParam();
 		jsp.strPara1 = oldpassword;
 		jsp.strPara2 = newpassword;
-		boolean result = AYClientSDKModel.getInstance().UserConfig(2,jsp);
+		boolean result = AYClientSDKModel.getInstance().UserConfig(AYClientSDKModel.UserConfig_Change_Password,jsp);
 		refreshLastError();
 		return result;
 	}
@@ -702,7 +702,7 @@ public class ClientModel {
 	{
 		JAYSDKParam jsp = new JAYSDKParam();
 		jsp.strPara1 = newname;
-		boolean result = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice, 1, jsp);
+		boolean result = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice, AYClientSDKModel.DeviceChannelConfig_Set_Device_Name, jsp);
 		refreshLastError();
 		return result;
 	}
@@ -718,7 +718,7 @@ public class ClientModel {
 		JAYSDKParam jsp = new JAYSDKParam();
 		jsp.iPara1 = channelnum;
 		jsp.strPara2 = newname;
-		boolean result = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice, 2, jsp);
+		boolean result = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice, AYClientSDKModel.DeviceChannelConfig_Set_Channel_Name, jsp);
 		refreshLastError();
 		return result;
 	}
@@ -730,7 +730,7 @@ public class ClientModel {
 	 */
 	public boolean EnableGrant(int channelnum)
 	{
-		return deviceUpdate(3, channelnum, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Enable_Grant, channelnum, 0);
 	}
 
 	/**
@@ -740,7 +740,7 @@ public class ClientModel {
 	 */
 	public boolean DisableGrant(int channelnum)
 	{
-		return deviceUpdate(4, channelnum, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Disable_Grant, channelnum, 0);
 	}
 
 	/**
@@ -751,7 +751,7 @@ public class ClientModel {
 	public boolean EnablePublic(int channelnum)
 	{
 		// Sends the rate of the last opened channel, which is 0 if nothing has been started yet.
-		return deviceUpdate(5, channelnum, mChannelRate);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Set_Public, channelnum, mChannelRate);
 	}
 
 	/**
@@ -761,7 +761,7 @@ public class ClientModel {
 	 */
 	public boolean DisablePublic(int channelnum)
 	{
-		return deviceUpdate(6, channelnum, mChannelRate);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Close_Public, channelnum, mChannelRate);
 	}
 
 	/**
@@ -772,7 +772,7 @@ public class ClientModel {
 	 */
 	public boolean EnableCloudStorage(int channelnum,int detailtype)
 	{
-		return deviceUpdate(7, channelnum, detailtype);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Enable_CloudStorage, channelnum, detailtype);
 	}
 
 	/**
@@ -782,7 +782,7 @@ public class ClientModel {
 	 */
 	public boolean DisableCloudStorage(int channelnum)
 	{
-		return deviceUpdate(8, channelnum, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Disable_CloudStorage, channelnum, 0);
 	}
 	
 	
@@ -793,7 +793,7 @@ public class ClientModel {
 	 */
 	public boolean EnableAlarm(int channelnum)
 	{
-		return deviceUpdate(9, channelnum, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Enable_Alarm, channelnum, 0);
 	}
 	
 	/**
@@ -803,7 +803,7 @@ public class ClientModel {
 	 */
 	public boolean DisableAlarm(int channelnum)
 	{
-		return deviceUpdate(10, channelnum, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Disable_Alarm, channelnum, 0);
 	}
 	
 	/**
@@ -813,7 +813,7 @@ public class ClientModel {
 	 */
 	public boolean EnablePrivateModel(int channelnum)
 	{
-		return deviceUpdate(11, channelnum, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Enable_PrivateModel, channelnum, 0);
 	}
 	
 	/**
@@ -823,7 +823,7 @@ public class ClientModel {
 	 */
 	public boolean DisablePrivateModel(int channelnum)
 	{
-		return deviceUpdate(12, channelnum, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Disable_PrivateModel, channelnum, 0);
 	}
 		
 	/**
@@ -831,7 +831,7 @@ public class ClientModel {
 	 * @return 返回true表示操作成功,否则操作失败
 	 */
 	public boolean EnableSharedControllerSwitch() {
-		return deviceUpdate(13, 0, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Enable_SharedControllerSwitch, 0, 0);
 	}
 	
 	/**
@@ -839,7 +839,7 @@ public class ClientModel {
 	 * @return 返回true表示操作成功,否则操作失败
 	 */
 	public boolean DisableSharedControllerSwitch() {
-		return deviceUpdate(14, 0, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Disable_SharedControllerSwitch, 0, 0);
 	}
 	
 	/**
@@ -847,7 +847,7 @@ public class ClientModel {
 	 * @return 返回true表示操作成功,否则操作失败
 	 */
 	public boolean EnableSharedPantiltSwitch() {
-		return deviceUpdate(15, 0, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Enable_SharedPantiltSwitch, 0, 0);
 	}
 	
 	/**
@@ -855,7 +855,7 @@ public class ClientModel {
 	 * @return 返回true表示操作成功,否则操作失败
 	 */
 	public boolean DisableSharedPantiltSwitch() {
-		return deviceUpdate(16, 0, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Disable_SharedPantiltSwitch, 0, 0);
 	}
 	
 	/*
@@ -863,7 +863,7 @@ public class ClientModel {
 	 * @return 返回true表示操作成功,否则操作失败
 	 */
 	public boolean EnableSharedIntercomSwitch() {
-		return deviceUpdate(17, 0, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Enable_SharedIntercomSwitch, 0, 0);
 	}
 	
 	/*
@@ -871,7 +871,7 @@ public class ClientModel {
 	 * @return 返回true表示操作成功,否则操作失败
 	 */
 	public boolean DisableSharedIntercomSwitch() {
-		return deviceUpdate(18, 0, 0);
+		return deviceUpdate(AYClientSDKModel.DeviceChannelConfig_Disable_SharedIntercomSwitch, 0, 0);
 	}
 	
 	/**
@@ -1057,7 +1057,7 @@ public class ClientModel {
 		// Rebuilds mCameraChannelInfo with this rate before opening. Command 1 carries the token
 		// and the stored surface.
 		setCameraChannelInfo(ratevalue);
-		result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 1, getJAYSDKParam());
+		result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Start, getJAYSDKParam());
 		ILog.i(TAG, "Start true");
 		// Set even when the open command returns false.
 		mIsStart = true;
@@ -1095,7 +1095,7 @@ public class ClientModel {
 		if(checkCurDeviceRate() == false)
 			return false;
 		setCameraChannelInfo(mCurDevice.getRates()[0].getRateValue());
-		result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 1, getJAYSDKParam());
+		result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Start, getJAYSDKParam());
 		mIsStart = true;
 		refreshLastError();
 		return result;
@@ -1122,7 +1122,7 @@ public class ClientModel {
 			if(result)
 			{
 				JAYSDKParam asp = new JAYSDKParam();
-				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 2, asp);
+				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_LiveAndPlay, asp);
 			}
 		}
 		else{
@@ -1134,7 +1134,7 @@ public class ClientModel {
 			if(result)
 			{
 				JAYSDKParam asp = new JAYSDKParam();
-				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 2, asp);
+				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_LiveAndPlay, asp);
 			}
 		}
 		refreshLastError();
@@ -1183,7 +1183,7 @@ public class ClientModel {
 			if(result)
 			{
 				JAYSDKParam asp = new JAYSDKParam();
-				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 2, asp);
+				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_LiveAndPlay, asp);
 			}
 		}
 		else{
@@ -1191,7 +1191,7 @@ public class ClientModel {
 			if(result)
 			{
 				JAYSDKParam asp = new JAYSDKParam();
-				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 2, asp);
+				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_LiveAndPlay, asp);
 			}
 		}	
 		refreshLastError();
@@ -1246,7 +1246,7 @@ public class ClientModel {
 		// Cloud seeks leave it cleared.
 		if(isDeviceSeek == 1)
 			mIsFirstSeek = true;
-		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 3, asp);
+		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_SeekAndPlay, asp);
 		refreshLastError();
 		return result;
 	}
@@ -1306,7 +1306,7 @@ public class ClientModel {
 	public boolean StopPlay()
 	{
 		JAYSDKParam asp = new JAYSDKParam();
-		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 4, asp);
+		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_StopPlay, asp);
 		// Cleared even if the stop command fails, so MachineCtrl and QueryNVRHistory reopen the
 		// channel next time.
 		mIsStart = false;
@@ -1329,7 +1329,7 @@ public class ClientModel {
 		JAYSDKParam asp = new JAYSDKParam();
 		asp.iPara1 = direction;
 		asp.iPara2 = step;
-		boolean Result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 5, asp);
+		boolean Result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_PTZ, asp);
 		refreshLastError();
 		return Result;
 	}
@@ -1342,7 +1342,7 @@ public class ClientModel {
 	{
 		JAYSDKParam asp = new JAYSDKParam();
 		asp.iPara1 = ptz;
-		boolean Result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 5, asp);
+		boolean Result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_PTZ, asp);
 		refreshLastError();
 		return Result;
 	}
@@ -1469,7 +1469,7 @@ public class ClientModel {
 		}
 		
 		asp.iPara2 = datalen;
-		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 6, asp);
+		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Speak, asp);
 		refreshLastError();	
 		return result;
 	}
@@ -1497,7 +1497,7 @@ public class ClientModel {
 			JAYSDKParam asp = new JAYSDKParam();
 			asp.data_pata = data;
 			asp.iPara2 = datalen;
-			result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 7, asp);
+			result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Machine_ctrl, asp);
 		}else{
 			result = Start(mCurDevice.getRates()[0].getRateValue());
 			if(result)
@@ -1505,7 +1505,7 @@ public class ClientModel {
 				JAYSDKParam asp = new JAYSDKParam();
 				asp.data_pata = data;
 				asp.iPara2 = datalen;
-				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 7, asp);
+				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Machine_ctrl, asp);
 			}
 		}
 		refreshLastError();
@@ -1521,7 +1521,7 @@ public class ClientModel {
 	{
 		JAYSDKParam asp = new JAYSDKParam();
 		asp.strPara1 = textdata;
-		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 8, asp);
+		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Text, asp);
 		refreshLastError();		
 		return result;
 	}
@@ -1543,7 +1543,7 @@ public class ClientModel {
 			JAYSDKParam asp = new JAYSDKParam();
 			asp.iPara1 = starttime_utc;
 			asp.iPara2 = endtime_utc;
-			result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 9, asp);
+			result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_QueryNVRHistory, asp);
 		}
 		else{
 			if(checkCurDeviceRate() == false)
@@ -1554,7 +1554,7 @@ public class ClientModel {
 				JAYSDKParam asp = new JAYSDKParam();
 				asp.iPara1 = starttime_utc;
 				asp.iPara2 = endtime_utc;
-				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 9, asp);
+				result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_QueryNVRHistory, asp);
 			}
 		}
 		refreshLastError();	
@@ -1576,7 +1576,7 @@ public class ClientModel {
 				asp.iPara1 = starttime_utc;
 				asp.iPara2 = endtime_utc;
 				asp.strPara1 = token;
-				if(AYClientSDKModel.getInstance().ControlCameraChannel(otherCameraChannelInfo, 8198, asp)){
+				if(AYClientSDKModel.getInstance().ControlCameraChannel(otherCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_QueryOtherHistory, asp)){
 					ILog.i(TAG, "QueryOtherHistory success.");
 					result = true;
 				}
@@ -1600,7 +1600,7 @@ public class ClientModel {
 	public boolean Quit()
 	{
 		JAYSDKParam asp = new JAYSDKParam();
-		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 0x1000, asp);
+		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Quit, asp);
 		mIsStart = false;
 		// Unlike StopPlay, this also resets first-seek, so the next seek reopens the channel.
 		mIsFirstSeek = true;
@@ -1621,7 +1621,7 @@ public class ClientModel {
 	{
 		JAYSDKParam asp = new JAYSDKParam();
 		asp.sf = surface;
-		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 0x2001, asp);
+		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Active, asp);
 		refreshLastError();
 		return result;
 	}
@@ -1633,7 +1633,7 @@ public class ClientModel {
 	public boolean DisActivePlayer()
 	{
 		JAYSDKParam asp = new JAYSDKParam();
-		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 0x2002, asp);
+		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_DisActive, asp);
 		refreshLastError();
 		return result;
 	}
@@ -1645,7 +1645,7 @@ public class ClientModel {
 	public boolean PausePlay()
 	{
 		JAYSDKParam asp = new JAYSDKParam();
-		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 0x2003, asp);
+		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Pause, asp);
 		refreshLastError();
 		return result;
 	}
@@ -1657,7 +1657,7 @@ public class ClientModel {
 	public boolean ResumePlay()
 	{
 		JAYSDKParam asp = new JAYSDKParam();
-		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 0x2004, asp);
+		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Resume, asp);
 		refreshLastError();
 		return result;
 	}
@@ -1671,7 +1671,7 @@ public class ClientModel {
 	{
 		JAYSDKParam asp = new JAYSDKParam();
 		asp.iPara1 = volume;
-		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, 0x2005, asp);
+		boolean result = AYClientSDKModel.getInstance().ControlCameraChannel(mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_SetSoundVolume, asp);
 		refreshLastError();
 		return result;
 	}
