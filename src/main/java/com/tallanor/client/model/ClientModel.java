@@ -171,10 +171,10 @@ public class ClientModel {
 		if(mCurDevice == null)
 		{
 			Intent intent = new Intent();
-			intent.setAction("com.dramerio.exception");
-			intent.putExtra("errorCode", 5000);
+			intent.setAction(SDKError.ACTION_EXCEPTION);
+			intent.putExtra(SDKError.ERROR_CODE, SDKError.NULL_POINT_EXCEPTION);
 			mContext.sendBroadcast(intent);
-			refreshLastError(5016, "CurDeivce null point");
+			refreshLastError(ModelError.iCurDeviceNullPoint, ModelError.strCurDeviceNullPoint);
 			return false;
 		}
 		return true;
@@ -191,10 +191,10 @@ public class ClientModel {
 			if(mCurDevice.getRates() == null || mCurDevice.getRates().length == 0)
 			{
 				Intent intent = new Intent();
-				intent.setAction("com.dramerio.exception");
-				intent.putExtra("errorCode", 5000);
+				intent.setAction(SDKError.ACTION_EXCEPTION);
+				intent.putExtra(SDKError.ERROR_CODE, SDKError.NULL_POINT_EXCEPTION);
 				mContext.sendBroadcast(intent);
-				refreshLastError(5017, "CurDeivce Rates null point");
+				refreshLastError(ModelError.iCurDeviceRatesNullPoint, ModelError.strCurDeviceRatesNullPoint);
 				return false;
 			}
 			return true;
@@ -409,7 +409,7 @@ public class ClientModel {
 			refreshLastError();
 			break;
 		default:
-			refreshLastError(5001, "RequestRegCode_Mode undefine");
+			refreshLastError(ModelError.iRequestRegCode_Mode, ModelError.strRequestRegCode_Mode);
 			result = false;
 			break;
 		}
@@ -903,7 +903,7 @@ public class ClientModel {
 			// devicenum is an index into the chosen list and must lie in 0..size-1.
 			if(mMyDeviceList.isEmpty() || devicenum >= mMyDeviceList.size())
 			{
-				refreshLastError(5002, "MyDeviceList size mistakes");
+				refreshLastError(ModelError.iMyDeviceList_Size, ModelError.strMyDeviceList_Size);
 				return false;
 			}
 			else
@@ -912,7 +912,7 @@ public class ClientModel {
 		{
 			if(mShareDeviceList.isEmpty() || devicenum >= mShareDeviceList.size())
 			{
-				refreshLastError(5003, "ShareDeviceList size mistakes");
+				refreshLastError(ModelError.iShareDeviceList_Size, ModelError.strShareDeviceList_Size);
 				return false;
 			}else
 				mCurDevice = mShareDeviceList.get(devicenum);
@@ -921,12 +921,12 @@ public class ClientModel {
 			// The video square list must already be loaded by QueryVideoSquareDeviceList.
 			if(mVideoSquareDeviceList.isEmpty() || devicenum >= mVideoSquareDeviceList.size())
 			{
-				refreshLastError(5012, "VideoSquareDeviceList size mistakes");
+				refreshLastError(ModelError.iVideoSquareDeviceList_Size, ModelError.strVideoSquareDeviceList_Size);
 				return false;
 			}else
 				mCurDevice = mVideoSquareDeviceList.get(devicenum);
 		}else{
-			refreshLastError(5004, "Device owner mistakes");
+			refreshLastError(ModelError.iDeviceOwnerUndefine, ModelError.strDeviceOwnerUndefine);
 			return false;
 		}
 		
@@ -957,7 +957,7 @@ public class ClientModel {
 				}
 			}
 			if (devicenum < 0) {
-				refreshLastError(5009, "Device SN no found");
+				refreshLastError(ModelError.iDeviceSNNoFound, ModelError.strDeviceSNNoFound);
 				return false;
 			}
 			break;
@@ -969,7 +969,7 @@ public class ClientModel {
 				}
 			}
 			if (devicenum < 0) {
-				refreshLastError(5009, "Device SN no found");
+				refreshLastError(ModelError.iDeviceSNNoFound, ModelError.strDeviceSNNoFound);
 				return false;
 			}
 			break;
@@ -982,13 +982,13 @@ public class ClientModel {
 				}
 			}
 			if (devicenum < 0) {
-				refreshLastError(5009, "Device SN no found");
+				refreshLastError(ModelError.iDeviceSNNoFound, ModelError.strDeviceSNNoFound);
 				return false;
 			}
 			break;
 
 		default:
-			refreshLastError(5004, "Device owner mistakes");
+			refreshLastError(ModelError.iDeviceOwnerUndefine, ModelError.strDeviceOwnerUndefine);
 			return false;
 		}
 
@@ -1043,13 +1043,13 @@ public class ClientModel {
 		
 		if(mCurDevice == null)
 		{
-			refreshLastError(5008, "Device is null");
+			refreshLastError(ModelError.iDeviceNull, ModelError.strDeviceNull);
 			return false;
 		}
 		
 		if(mCurDevice.getToken() == null || mCurDevice.getToken().isEmpty())
 		{
-			refreshLastError(5005, "Device token is null");
+			refreshLastError(ModelError.iDeviceTokenNull, ModelError.strDeviceTokenNull);
 			return false;
 		}
 		
@@ -1082,13 +1082,13 @@ public class ClientModel {
 		
 		if(mCurDevice == null)
 		{
-			refreshLastError(5008, "Device is null");
+			refreshLastError(ModelError.iDeviceNull, ModelError.strDeviceNull);
 			return false;
 		}
 		
 		if(mCurDevice.getToken() == null || "".equals(mCurDevice.getToken()))
 		{
-			refreshLastError(5005, "Device token is null");
+			refreshLastError(ModelError.iDeviceTokenNull, ModelError.strDeviceTokenNull);
 			return false;
 		}
 		
@@ -1464,7 +1464,7 @@ public class ClientModel {
 		if(datalen > Control_PTZ_MAX_DATALEN)
 		{
 			
-			refreshLastError(5011, "Speak data is too large,max size is 128k");
+			refreshLastError(ModelError.iSpeakDataLarge, ModelError.strSpeakDataLarge);
 			return false;
 		}
 		
@@ -1587,7 +1587,7 @@ public class ClientModel {
 			}
 		}else{
 			// An empty or null device_id is reported as 5008.
-			refreshLastError(5008, "Device is null");
+			refreshLastError(ModelError.iDeviceNull, ModelError.strDeviceNull);
 		}
 		
 		return result;
@@ -1690,7 +1690,7 @@ public class ClientModel {
 		{
 			if(!folderPath.mkdirs())
 			{
-				refreshLastError(5013, "File path error");
+				refreshLastError(ModelError.iFilePathError, ModelError.strFilePathError);
 				return result;
 			}
 		}
@@ -1741,7 +1741,7 @@ public class ClientModel {
 			// rategroup indexes the rates array, in the same order GetRateList returns names.
 			if(rategroup >= mCurDevice.getRates().length)
 			{
-				refreshLastError(5007, "Change rate over range");
+				refreshLastError(ModelError.iChanageRateOverRange, ModelError.strChanageRateOverRange);
 				return result;
 			}else
 			{
@@ -1846,7 +1846,7 @@ public class ClientModel {
 		// null or too short.
 		if(mAlarmSetting == null || mAlarmSetting.size() <= position)
 		{
-			refreshLastError(5010, "Alarm size mistakes");
+			refreshLastError(ModelError.iAlarmSize, ModelError.strAlarmSize);
 			return false;
 		}else
 			return RemoveAlarmSetting(mAlarmSetting.get(position));

@@ -100,7 +100,7 @@ public class PlayShow {
 		// Only token and deviceid are null-checked: a null play_surface opens the channel without a
 		// view, as queryHistory does. channel_index and rate go to the channel call unchecked.
 		if(token==null||deviceid==null){
-			refreshLastError(6000,"Have some parame is null");
+			refreshLastError(ModelError.iParameIsNull,ModelError.strParameIsNull);
 			ILog.i(TAG,"startPlay parame is error");
 			return false;
 		}
@@ -130,7 +130,7 @@ public class PlayShow {
 		ILog.i(TAG,"LiveAndPlay begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"liveAndPlay please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 		JAYSDKParam asp=new JAYSDKParam();
@@ -167,7 +167,7 @@ public class PlayShow {
 		ILog.i(TAG,"SeekAndPlayAuto begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"SeekAndPlayAuto please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 
@@ -196,7 +196,7 @@ public class PlayShow {
 		ILog.i(TAG,"SeekAndPlayDrag begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"SeekAndPlayDrag please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 
@@ -273,7 +273,7 @@ public class PlayShow {
 		ILog.i(TAG,"PTZControl begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"PTZControl please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 		JAYSDKParam asp=new JAYSDKParam();
@@ -458,12 +458,12 @@ public class PlayShow {
 		// device that was never started. Only datalen is checked, not audiodata.length.
 		if(datalen>Control_PTZ_MAX_DATALEN){
 			ILog.i(TAG,"speakCamera speak data to long");
-			refreshLastError(5011,"Speak data is too large,max size is 128k");
+			refreshLastError(ModelError.iSpeakDataLarge,ModelError.strSpeakDataLarge);
 			return false;
 		}
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"speakCamera please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 
@@ -492,7 +492,7 @@ public class PlayShow {
 		ILog.i(TAG,"machineCtrlCamera begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"machineCtrlCamera please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 
@@ -519,7 +519,7 @@ public class PlayShow {
 		ILog.i(TAG, "textSendCamera begin");
 		if (!queryCameraStartState(deviceid)) {
 			ILog.i(TAG, "textSendCamera please start player first");
-			refreshLastError(6001, "Please start player first");
+			refreshLastError(ModelError.iNotStart, ModelError.strNotStart);
 			return false;
 		}
 
@@ -549,7 +549,7 @@ public class PlayShow {
 		if(deviceid.equals(getCurDeviceSN())){
 			if(!queryCameraStartState(deviceid)){
 				ILog.i(TAG,"queryHistory please start player first");
-				refreshLastError(6001,"Please start player first");
+				refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 				return false;
 			}
 			JAYSDKParam asp=new JAYSDKParam();
@@ -592,7 +592,7 @@ public class PlayShow {
 		ILog.i(TAG,"activePlayer begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"activePlayer please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 
@@ -618,7 +618,7 @@ public class PlayShow {
 		ILog.i(TAG,"disActivePlayer begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"disActivePlayer please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 
@@ -640,7 +640,7 @@ public class PlayShow {
 		ILog.i(TAG,"pausePlayer begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"pausePlayer please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 
@@ -662,7 +662,7 @@ public class PlayShow {
 		ILog.i(TAG,"resumePlayer begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"resumePlayer please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 
@@ -685,7 +685,7 @@ public class PlayShow {
 		ILog.i(TAG,"setSoundVolumePlayer begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"setSoundVolumePlayer please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 
@@ -707,7 +707,7 @@ public class PlayShow {
 		if (outpath.exists() == false) {
 			// Existing directories are accepted as they are. Only a failed mkdirs reports 5013.
 			if (outpath.mkdirs() == false) {
-				refreshLastError(5013,"File path error");
+				refreshLastError(ModelError.iFilePathError,ModelError.strFilePathError);
 				return false;
 			}
 		}
@@ -724,7 +724,7 @@ public class PlayShow {
 		ILog.i(TAG,"getScreenShotPlayer begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"getScreenShotPlayer please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 		if(!checkFilePath(filepath)){
@@ -751,7 +751,7 @@ public class PlayShow {
 		ILog.i(TAG,"startRecordPlayer begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"startRecordPlayer please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 		if(!checkFilePath(filepath)){
@@ -776,7 +776,7 @@ public class PlayShow {
 		ILog.i(TAG,"stopRecordPlayer begin");
 		if(!queryCameraStartState(deviceid)){
 			ILog.i(TAG,"stopRecordPlayer please start player first");
-			refreshLastError(6001,"Please start player first");
+			refreshLastError(ModelError.iNotStart,ModelError.strNotStart);
 			return false;
 		}
 		if(AYNetSDKModel.getInstance().StopRecord(deviceid,channel_index,rate)){

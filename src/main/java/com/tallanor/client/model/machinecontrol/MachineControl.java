@@ -2,6 +2,7 @@ package com.tallanor.client.model.machinecontrol;
 
 import com.tallanor.client.model.ClientModel;
 import com.tallanor.client.model.ILog;
+import com.tallanor.client.model.ModelError;
 import com.tallanor.client.model.machinecontrol.lg.LGControl;
 
 import java.util.Arrays;
@@ -105,7 +106,7 @@ public class MachineControl {
         // key names appears anywhere; anything else goes on to the full parse, which needs all
         // three keys.
         if(strJson.indexOf("oem_id") == -1 && strJson.indexOf("version") == -1 && strJson.indexOf("control") == -1){
-        	ClientModel.getClientModel().refreshLastError(5018, "This is not json");
+        	ClientModel.getClientModel().refreshLastError(ModelError.iNotJson, ModelError.strNotJson);
         	return false;
         } else {
         	JSONTokener jsonParser = new JSONTokener(strJson);  
@@ -119,7 +120,7 @@ public class MachineControl {
 				return true;
 			} catch (JSONException e) {
 				e.printStackTrace();
-				ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+				ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
 			}
 			return false;
         }
@@ -145,7 +146,7 @@ public class MachineControl {
 			person.put("control", CMD_Query_Rotate);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
 		// 将JSONObect转换为字符串
@@ -161,7 +162,7 @@ public class MachineControl {
 			person.put("turn_v",turn_vertical);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
         // 将JSONObect转换为字符串
@@ -183,7 +184,7 @@ public class MachineControl {
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
 		}
 		return false;
     }
@@ -196,7 +197,7 @@ public class MachineControl {
 			person.put("switch",switch_control);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
         // 将JSONObect转换为字符串
@@ -211,7 +212,7 @@ public class MachineControl {
 			person.put("switch",switch_control);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
         // 将JSONObect转换为字符串
@@ -222,7 +223,7 @@ public class MachineControl {
     public boolean ParseMachineControl(byte[] srcdata,int datalen) {
     	// A datalen larger than the buffer is rejected; only the first datalen bytes are parsed.
     	if(srcdata == null || srcdata.length < datalen) {
-    		ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+    		ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
 			return false;
     	}else {
     		byte[] data = new byte[datalen];
@@ -243,7 +244,7 @@ public class MachineControl {
 				return LGControl.getInstance().ParseLGControl(srcdata, datalen);
 			}
     		// Reached only when ParseRotate fails; sets 5015 again over its own error.
-    		ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+    		ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
     		return false;
     	}
     }

@@ -1,6 +1,7 @@
 package com.tallanor.client.model.machinecontrol.lg;
 
 import com.tallanor.client.model.ClientModel;
+import com.tallanor.client.model.ModelError;
 import com.tallanor.client.model.machinecontrol.MachineControl;
 import com.tallanor.client.model.machinecontrol.Transform;
 
@@ -107,7 +108,7 @@ public class LGControl extends MachineControl{
 			person.put("control", CMD_Query_MDT);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
 		// 将JSONObect转换为字符串
@@ -123,7 +124,7 @@ public class LGControl extends MachineControl{
 			person.put("switch",switch_control);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
         // 将JSONObect转换为字符串
@@ -146,7 +147,7 @@ public class LGControl extends MachineControl{
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
 		}
 		return false;
     }
@@ -160,7 +161,7 @@ public class LGControl extends MachineControl{
 			person.put("control", CMD_Query_VOX);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
 		// 将JSONObect转换为字符串
@@ -176,7 +177,7 @@ public class LGControl extends MachineControl{
 			person.put("switch",switch_control);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
         // 将JSONObect转换为字符串
@@ -196,7 +197,7 @@ public class LGControl extends MachineControl{
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
 		}
 		return false;
     }
@@ -212,7 +213,7 @@ public class LGControl extends MachineControl{
 			person.put("end_time",end_time);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
 		// 将JSONObect转换为字符串
@@ -236,7 +237,7 @@ public class LGControl extends MachineControl{
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
 		}
 		return false;
     }
@@ -250,7 +251,7 @@ public class LGControl extends MachineControl{
 			person.put("control", CMD_Query_SDCard);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
 		// 将JSONObect转换为字符串
@@ -266,7 +267,7 @@ public class LGControl extends MachineControl{
 			person.put("switch_record",switch_record);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
         // 将JSONObect转换为字符串
@@ -288,7 +289,7 @@ public class LGControl extends MachineControl{
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
 		}
 		return false;
     }
@@ -302,7 +303,7 @@ public class LGControl extends MachineControl{
 			person.put("control", CMD_Query_Facility);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
 		// 将JSONObect转换为字符串
@@ -324,7 +325,7 @@ public class LGControl extends MachineControl{
 			person.put("z",z);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
         // 将JSONObect转换为字符串
@@ -363,7 +364,7 @@ public class LGControl extends MachineControl{
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
 		}
 		return false;
     }
@@ -382,7 +383,7 @@ public class LGControl extends MachineControl{
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
 		}
 		return false;
     }
@@ -395,7 +396,7 @@ public class LGControl extends MachineControl{
 			person.put("control", CMD_Query_AlarmDispatch);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
 		// 将JSONObect转换为字符串
@@ -415,7 +416,7 @@ public class LGControl extends MachineControl{
 			person.put("end_time",endtime);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5014, "Build json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iBuildJson, ModelError.strBuildJson);
 			return false;
 		}
         // 将JSONObect转换为字符串
@@ -436,7 +437,7 @@ public class LGControl extends MachineControl{
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+			ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
 		}
 		return false;
     }
@@ -445,7 +446,7 @@ public class LGControl extends MachineControl{
     public boolean ParseLGControl(byte[] srcdata,int datalen) {
     	// Checked again because this method is public and takes raw buffers.
     	if(srcdata == null || srcdata.length < datalen) {
-    		ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+    		ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
 			return false;
     	}else {
     		byte[] data = new byte[datalen];
@@ -491,7 +492,7 @@ public class LGControl extends MachineControl{
     	}
     	// Reached for unknown codes and failed parses. A failed parse has already set 5015, so the
     	// code stays the same.
-    	ClientModel.getClientModel().refreshLastError(5015, "Parse json error");
+    	ClientModel.getClientModel().refreshLastError(ModelError.iParseJson, ModelError.strParseJson);
     	return false;
     }
     public static LGControl getInstance() {
