@@ -112,7 +112,7 @@ public class PlayShow {
 
 		// The channel is recorded as started only after the start call succeeds. The other calls
 		// here check that record and refuse with 6001 without it.
-		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,1,asp)){
+		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_Start,asp)){
 			ILog.i(TAG,"startPlay success");
 			addStartCameraInfo(deviceid,channel_index,rate);
 			return true;
@@ -134,7 +134,7 @@ public class PlayShow {
 			return false;
 		}
 		JAYSDKParam asp=new JAYSDKParam();
-		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,2,asp)){
+		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_LiveAndPlay,asp)){
 			ILog.i(TAG,"liveAndPlay success");
 			return true;
 		}
@@ -177,7 +177,7 @@ public class PlayShow {
 		asp.iPara1=seek_UTCtime;
 		// iPara2 chooses the seek mode: 1 here, 2 in SeekAndPlayDrag, both sent with operation 3.
 		asp.iPara2=1;//auto
-		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,3,asp)){
+		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_SeekAndPlay,asp)){
 			ILog.i(TAG,"SeekAndPlayAuto success");
 			return true;
 		}
@@ -204,7 +204,7 @@ public class PlayShow {
 		asp.iPara1=seek_UTCtime;
 		asp.iPara2=2;//drag
 		// The rate argument is not forwarded here; 0 is always sent for a drag seek.
-		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,0,3,asp)){
+		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,0,AYNetSDKModel.CameraChannel_Control_SeekAndPlay,asp)){
 			ILog.i(TAG,"SeekAndPlayDrag success");
 			return true;
 		}
@@ -222,7 +222,7 @@ public class PlayShow {
 		ILog.i(TAG,"stopPlay begin");
 
 		JAYSDKParam asp=new JAYSDKParam();
-		boolean ret= AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,4,asp);
+		boolean ret= AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_StopPlay,asp);
 		if(ret==true){
 			ILog.i(TAG,"stopPlay success");
 			removeStartCameraInfo(deviceid,channel_index,rate);
@@ -248,7 +248,7 @@ public class PlayShow {
 
 		JAYSDKParam asp=new JAYSDKParam();
 		// Unlike the other operations, quitting does not first check that the device was started.
-		boolean ret= AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,4096,asp);
+		boolean ret= AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_Quit,asp);
 		if(ret==true){
 			ILog.i(TAG,"quitPlay success");
 			removeStartCameraInfo(deviceid,channel_index,rate);
@@ -282,7 +282,7 @@ public class PlayShow {
 		asp.iPara1=ptz;
 		asp.iPara2=step;
 
-		boolean ret= AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,5,asp);
+		boolean ret= AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_PTZ,asp);
 		if(ret==true){
 			ILog.i(TAG,"PTZControl success");
 			return true;
@@ -472,7 +472,7 @@ public class PlayShow {
 		// uses with operation 7.
 		asp.data_pata=audiodata;
 		asp.iPara2=datalen;
-		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,6,asp)){
+		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_Speak,asp)){
 			ILog.i(TAG,"speakCamera success");
 			return true;
 		}
@@ -499,7 +499,7 @@ public class PlayShow {
 		JAYSDKParam asp=new JAYSDKParam();
 		asp.data_pata=data;
 		asp.iPara2=datalen;
-		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,7,asp)){
+		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_Machine_ctrl,asp)){
 			ILog.i(TAG,"machineCtrlCamera success");
 			return true;
 		}
@@ -525,7 +525,7 @@ public class PlayShow {
 
 		JAYSDKParam asp = new JAYSDKParam();
 		asp.strPara1 = textdata;
-		if (AYNetSDKModel.ControlCameraChannel(deviceid, channel_index, rate, 8, asp)) {
+		if (AYNetSDKModel.ControlCameraChannel(deviceid, channel_index, rate, AYNetSDKModel.CameraChannel_Control_Text, asp)) {
 			ILog.i(TAG, "textSendCamera success");
 			return true;
 		}
@@ -555,7 +555,7 @@ public class PlayShow {
 			JAYSDKParam asp=new JAYSDKParam();
 			asp.iPara1=starttime_utc;
 			asp.iPara2=endtime_utc;
-			if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,9,asp)){
+			if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_QueryNVRHistory,asp)){
 				ILog.i(TAG,"queryHistory success");
 				return true;
 			}
@@ -572,7 +572,7 @@ public class PlayShow {
 			// The token is attached only in this branch. The first branch sends just the time
 			// range.
 			asp.strPara1=token;
-			if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,9,asp)){
+			if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_QueryNVRHistory,asp)){
 				ILog.i(TAG,"queryOtherHistory success.");
 				return true;
 			}
@@ -601,7 +601,7 @@ public class PlayShow {
 		asp.sf=play_surface.getHolder().getSurface();
 		// Operations 8193 to 8197 (0x2001 to 0x2005) are used for activate, deactivate, pause,
 		// resume and volume.
-		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,8193,asp)){
+		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_Active,asp)){
 			ILog.i(TAG,"activePlayer success");
 			return true;
 		}
@@ -623,7 +623,7 @@ public class PlayShow {
 		}
 
 		JAYSDKParam asp=new JAYSDKParam();
-		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,8194,asp) ){
+		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_DisActive,asp) ){
 			ILog.i(TAG,"disActivePlayer success");
 			return true;
 		}
@@ -645,7 +645,7 @@ public class PlayShow {
 		}
 
 		JAYSDKParam asp=new JAYSDKParam();
-		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,8195,asp)){
+		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_Pause,asp)){
 			ILog.i(TAG,"pausePlayer success");
 			return true;
 		}
@@ -667,7 +667,7 @@ public class PlayShow {
 		}
 
 		JAYSDKParam asp=new JAYSDKParam();
-		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,8196,asp)){
+		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_Resume,asp)){
 			ILog.i(TAG,"resumePlayer success");
 			return true;
 		}
@@ -691,7 +691,7 @@ public class PlayShow {
 
 		JAYSDKParam asp=new JAYSDKParam();
 		asp.iPara1=volume;
-		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,8197,asp)){
+		if(AYNetSDKModel.ControlCameraChannel(deviceid,channel_index,rate,AYNetSDKModel.CameraChannel_Control_SetSoundVolume,asp)){
 			ILog.i(TAG,"setSoundVolumePlayer success");
 			return true;
 		}
