@@ -510,7 +510,7 @@ public class ClientModel {
 		// puts it in the shared list.
 		boolean result = AYClientSDKModel.getInstance().AddDevice(devicesn, devicename, device_base_info);
 		if(result){
-			if(device_base_info.getDeviceOwner() == 0)
+			if(device_base_info.getDeviceOwner() == JDeviceBasic.DeviceOwner.Device_My)
 				mMyDeviceList.add(device_base_info);
 			else
 				mShareDeviceList.add(device_base_info);
@@ -531,7 +531,7 @@ public class ClientModel {
 		else{
 			// The device is removed from the local list that matches its owner value. The last
 			// error is refreshed only when a current device exists.
-			if(mCurDevice.getDeviceOwner() == 0)
+			if(mCurDevice.getDeviceOwner() == JDeviceBasic.DeviceOwner.Device_My)
 				mMyDeviceList.remove(mCurDevice);
 			else
 				mShareDeviceList.remove(mCurDevice);
@@ -898,7 +898,7 @@ public class ClientModel {
 		// Start to reopen fully.
 		mIsFirstSeek = true;
 		mIsStart = false;
-		if(devicetype == 0)
+		if(devicetype == JDeviceBasic.DeviceOwner.Device_My)
 		{
 			// devicenum is an index into the chosen list and must lie in 0..size-1.
 			if(mMyDeviceList.isEmpty() || devicenum >= mMyDeviceList.size())
@@ -908,7 +908,7 @@ public class ClientModel {
 			}
 			else
 				mCurDevice = mMyDeviceList.get(devicenum);
-		}else if(devicetype == 1)
+		}else if(devicetype == JDeviceBasic.DeviceOwner.Device_Share)
 		{
 			if(mShareDeviceList.isEmpty() || devicenum >= mShareDeviceList.size())
 			{
@@ -916,7 +916,7 @@ public class ClientModel {
 				return false;
 			}else
 				mCurDevice = mShareDeviceList.get(devicenum);
-		}else if(devicetype == 2)
+		}else if(devicetype == JDeviceBasic.DeviceOwner.Device_Square)
 		{
 			// The video square list must already be loaded by QueryVideoSquareDeviceList.
 			if(mVideoSquareDeviceList.isEmpty() || devicenum >= mVideoSquareDeviceList.size())
@@ -949,7 +949,7 @@ public class ClientModel {
 		// Takes the first entry whose SN equals devicesn, which must not be null, then selects it
 		// by index so the same checks and state reset apply.
 		switch (devicetype) {
-		case 0:
+		case JDeviceBasic.DeviceOwner.Device_My:
 			for (int i = 0; i < mMyDeviceList.size(); i++) {
 				if (devicesn.equals(mMyDeviceList.get(i).getDeviceSN())) {
 					devicenum = i;
@@ -961,7 +961,7 @@ public class ClientModel {
 				return false;
 			}
 			break;
-		case 1:
+		case JDeviceBasic.DeviceOwner.Device_Share:
 			for (int i = 0; i < mShareDeviceList.size(); i++) {
 				if (devicesn.equals(mShareDeviceList.get(i).getDeviceSN())) {
 					devicenum = i;
@@ -973,7 +973,7 @@ public class ClientModel {
 				return false;
 			}
 			break;
-		case 2:
+		case JDeviceBasic.DeviceOwner.Device_Square:
 			for (int i = 0; i < mVideoSquareDeviceList.size(); i++) {
 				if (devicesn
 						.equals(mVideoSquareDeviceList.get(i).getDeviceSN())) {
@@ -1116,7 +1116,7 @@ public class ClientModel {
 		boolean result = false;
 		// Owner value 2 goes through the video square open. Both paths send command 2 only after
 		// the channel opens.
-		if(mCurDevice.getDeviceOwner() == 2)
+		if(mCurDevice.getDeviceOwner() == JDeviceBasic.DeviceOwner.Device_Square)
 		{
 			result = StartSquare();
 			if(result)
@@ -1177,7 +1177,7 @@ public class ClientModel {
 		
 		
 		boolean result = false;
-		if(mCurDevice.getDeviceOwner() == 2)
+		if(mCurDevice.getDeviceOwner() == JDeviceBasic.DeviceOwner.Device_Square)
 		{
 			result = StartSquare();
 			if(result)
@@ -1224,7 +1224,7 @@ public class ClientModel {
 		ILog.i(TAG, "isDeviceSeek:" + isDeviceSeek);
 		// The channel is reopened at rate 0 on a first seek, and on every seek for devices whose
 		// type id is not 3. Type 3 devices keep their open channel on later seeks.
-		if(mIsFirstSeek || mCurDevice.getDeviceTypeId() != 3){
+		if(mIsFirstSeek || mCurDevice.getDeviceTypeId() != JDeviceBasic.DeviceTypeId.Device_IPC){
 			ILog.i(TAG, "mIsFirstSeek:" + mIsFirstSeek + ",devicetype:" + mCurDevice.getDeviceTypeId());
 			boolean result = Start(0);
 			if(!result){
