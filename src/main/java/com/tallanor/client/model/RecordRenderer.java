@@ -108,8 +108,8 @@ public class RecordRenderer implements Runnable {
         
         {
             audioRecoderSize = mBufferSize;
-            // Must match SAMPLERATE_IN_HZ and the single default channel.
-            mCaacEncoder.Init(8000,1);
+            // Must match the single default channel.
+            mCaacEncoder.Init(SAMPLERATE_IN_HZ,1);
         }
         audioData = new byte[audioRecoderSize];
         
