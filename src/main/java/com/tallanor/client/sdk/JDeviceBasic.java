@@ -1,8 +1,5 @@
 package com.tallanor.client.sdk;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Device record with getters only. Fields keep Java defaults until set outside Java code, so a
  * fresh instance has null strings.
@@ -128,13 +125,6 @@ public class JDeviceBasic {
 	 * The device's own mask, or all zeros for its channel count when it has no mask.
 	 */
 	public String getChannelMask() {
-		List<String> channels=new ArrayList<String>();
-		{ 
-			int i=0;
-            for(i=0;i<getChannelNum();i++){
-                channels.add("channel "+(i+1));
-            }
-		}
 		// The mask is returned unchanged when it has at least one character.
 		String channlestate=channel_mask;
 		// 掩码缺失时按本设备通道数补全为全 0
