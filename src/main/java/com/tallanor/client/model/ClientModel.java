@@ -224,8 +224,6 @@ public class ClientModel {
 	 * 刷新错误码：自定义.
 	 */
 	public void refreshLastError(int errorcode,String errordesc) {
-		mLastErrorCode = 0;
-		mLastErrorDesc = "";
 		mLastErrorCode = errorcode;
 		mLastErrorDesc = errordesc;
 	}
@@ -1685,7 +1683,7 @@ public class ClientModel {
 		boolean result = false;
 		// filepath must contain '/'. The part before the last slash is the directory, created when
 		// missing: "/sdcard/a/b.jpg" gives "/sdcard/a".
-		File folderPath = new File(filepath.substring(0, filepath.lastIndexOf("/")).toString());
+		File folderPath = new File(filepath.substring(0, filepath.lastIndexOf("/")));
 		if(!folderPath.exists())
 		{
 			if(!folderPath.mkdirs())
