@@ -23,6 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import dramerio.lg.R;
+
 /**
  * SDK callback sink. It registers itself in the constructor and turns each SDK callback into an
  * EventBus post.
@@ -221,7 +223,7 @@ public class BaseModel implements AYClientSDKCallBack {
 							if (file.exists() == false) {
 								// Without a saved snapshot the preset uses a resource image;
 								// otherwise imgUrl points at the file.
-								locationBean.resImage = "drawable://2130837603";
+								locationBean.resImage = "drawable://" + R.drawable.position_default;
 								Utils.printLog("hb", "\u9884\u7f6e\u4f4d\u9ed8\u8ba4\u56fe\u7247");
 							} else {
 								locationBean.imgUrl = fileName;
