@@ -83,33 +83,33 @@ public class BaseModel implements AYClientSDKCallBack {
 			int state, String msg) {
 		// A fresh bean per event keeps previously posted beans unchanged. downloadSpeed is filled
 		// only for state 302.
-		if (state == 302 || state == 126) {
+		if (state == MessageNum.AY_NET_STAT || state == MessageNum.AY_SESSION_RECV_KEY_FRAME) {
 			playVideoCallbackBean = new PlayVideoCallbackBean();
 			playVideoCallbackBean.channelIndex = idx;
-			if (state == 126) {
+			if (state == MessageNum.AY_SESSION_RECV_KEY_FRAME) {
 				playVideoCallbackBean.isReceKeyFrame = true;
 			} else {
 				playVideoCallbackBean.isReceKeyFrame = false;
 				playVideoCallbackBean.downloadSpeed = msg;
 			}
 			EventBus.getDefault().post(playVideoCallbackBean);
-		} else if (state == 311) {
+		} else if (state == MessageNum.AY_SESSION_HAS_TFCARD_YES) {
 			TFCardBackPlayBean tfCardBackPlayBean = new TFCardBackPlayBean();
 			tfCardBackPlayBean.isSupportTFCardBackPlay = true;
 			EventBus.getDefault().post(tfCardBackPlayBean);
-		} else if (state == 312) {
+		} else if (state == MessageNum.AY_SESSION_HAS_TFCARD_NO) {
 			TFCardBackPlayBean tfCardBackPlayBean = new TFCardBackPlayBean();
 			tfCardBackPlayBean.isSupportTFCardBackPlay = false;
 			EventBus.getDefault().post(tfCardBackPlayBean);
 		}
 		// This is a separate check from the chain above; both chains test distinct states, so at
 		// most one post happens.
-		if (state == 313) {
+		if (state == MessageNum.AY_SESSION_PRIVATE_MODE_OPEN) {
 			PrivacyPatternBean privacyPatternBean = new PrivacyPatternBean();
 			privacyPatternBean.isPrivacyPattern = true;
 			privacyPatternBean.isOpen = true;
 			EventBus.getDefault().post(privacyPatternBean);
-		} else if (state == 314) {
+		} else if (state == MessageNum.AY_SESSION_PRIVATE_MODE_CLOSE) {
 			PrivacyPatternBean privacyPatternBean = new PrivacyPatternBean();
 			privacyPatternBean.isPrivacyPattern = true;
 			privacyPatternBean.isOpen = false;
@@ -128,19 +128,19 @@ public class BaseModel implements AYClientSDKCallBack {
 			code = MachineControl.getInstance().getControl();
 			Utils.printLog("hb", "OnRecvOEMData  code=" + code);
 			if (code != null) {
-				if ("20001".equals(code)) {
+				if (LGControl.CMD_Parse_MDT.equals(code)) {
 					queryMmDTsensitivityBean.jMDT = LGControl.getInstance()
 							.getMDT();
 					queryMmDTsensitivityBean.isSuccess = true;
 					queryMmDTsensitivityBean.isQuerySuccess = true;
 					EventBus.getDefault().post(queryMmDTsensitivityBean);
-				} else if ("20011".equals(code)) {
+				} else if (LGControl.CMD_Parse_VOX.equals(code)) {
 					queryVOXsensitivityBean.jVOX = LGControl.getInstance()
 							.getVOX();
 					queryVOXsensitivityBean.isQuerySuccess = true;
 					queryVOXsensitivityBean.isSuccess = true;
 					EventBus.getDefault().post(queryVOXsensitivityBean);
-				} else if ("60001".equals(code)) {
+				} else if (MachineControl.CMD_Parse_Rotate.equals(code)) {
 
 					String mTurnH = MachineControl.getInstance().getRotate()
 							.getTurnHorizontal();
@@ -153,7 +153,7 @@ public class BaseModel implements AYClientSDKCallBack {
 					queryDeviceHorVBean.mTurnH = mTurnH;
 
 					EventBus.getDefault().post(queryDeviceHorVBean);
-				} else if ("20041".equals(code)) {
+				} else if (LGControl.CMD_Parse_SDCard.equals(code)) {
 					sdCardInfoBean.free_v = LGControl.getInstance()
 							.getSDCard().getFreeValue();
 					sdCardInfoBean.control = LGControl.getInstance()
@@ -166,7 +166,7 @@ public class BaseModel implements AYClientSDKCallBack {
 							.getValue();
 					sdCardInfoBean.isSuccess = true;
 					EventBus.getDefault().post(sdCardInfoBean);
-				} else if ("20051".equals(code)) {
+				} else if (LGControl.CMD_Parse_FacilityList.equals(code)) {
 					List<JFacility.JFacilityInfo> list = LGControl.getInstance()
 							.getFacility().getListValue();
 
@@ -255,7 +255,7 @@ public class BaseModel implements AYClientSDKCallBack {
 						return;
 					}
 
-				} else if ("20052".equals(code)) {
+				} else if (LGControl.CMD_Parse_Facility.equals(code)) {
 					// A 20052 reply is only logged; nothing is posted.
 					Utils.printLog("hb", "\u9884\u7f6e\u4f4d\u5220\u9664\u6210\u529f\uff0c\u53d1\u9001\u67e5\u8be2\u547d\u4ee4");
 				}

@@ -388,7 +388,7 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
     public void OnStatusMsg(int nCode, String strMsg) {
         Utils.printLog("hb","VideoPlayerModel--statusCode="+nCode);
         // Only status code 401 is forwarded to subscribers; other codes are only logged.
-        if (nCode == 401) {
+        if (nCode == MessageNum.AY_TOKEN_INVALID) {
             StatusBean statusBean=new StatusBean();
             statusBean.errorCode=nCode;
             statusBean.isPlay=true;
