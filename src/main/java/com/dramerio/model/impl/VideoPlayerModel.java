@@ -509,25 +509,25 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
 
         // Owner value 1 counts as shared. This check and the type checks below require a current
         // device.
-        if (ClientModel.getClientModel().mCurDevice.getDeviceOwner()==1){
+        if (ClientModel.getClientModel().mCurDevice.getDeviceOwner()==JDeviceBasic.DeviceOwner.Device_Share){
             flag=true;
         }
         return flag;
     }
     public boolean isShareNVRDevice(){
-        return isShareDevice()&&ClientModel.getClientModel().mCurDevice.getDeviceTypeId()==2;
+        return isShareDevice()&&ClientModel.getClientModel().mCurDevice.getDeviceTypeId()==JDeviceBasic.DeviceTypeId.Device_NVR;
     }
     public boolean isShareIPCDevice(){
-        return isShareDevice()&&ClientModel.getClientModel().mCurDevice.getDeviceTypeId()==3;
+        return isShareDevice()&&ClientModel.getClientModel().mCurDevice.getDeviceTypeId()==JDeviceBasic.DeviceTypeId.Device_IPC;
     }
     public boolean isNVRDevice(){
         // Any type id other than 3 counts as NVR, not only 2.
-        return ClientModel.getClientModel().mCurDevice.getDeviceTypeId()!=3;
+        return ClientModel.getClientModel().mCurDevice.getDeviceTypeId()!=JDeviceBasic.DeviceTypeId.Device_IPC;
     }
     public boolean isIPCDevice(){
         boolean flag=false;
         int deviceTypeId = ClientModel.getClientModel().mCurDevice.getDeviceTypeId();
-        if (deviceTypeId==3){
+        if (deviceTypeId==JDeviceBasic.DeviceTypeId.Device_IPC){
             flag=true;
         }
         return flag;
