@@ -634,7 +634,7 @@ public class RequestAPI {
         if (videoBean != null) {
             Utils.printLog("hb", "设置SurfaceView");
             // The surface is handed over before SeekAndPlay starts playback.
-            ClientModel.getClientModel().SetSurface(videoBean.surfaceView != null ? videoBean.surfaceView : null);
+            ClientModel.getClientModel().SetSurface(videoBean.surfaceView);
             Utils.printLog("hb", "回放时间：" + videoBean.backTime + " 是否支持云回放 " + videoBean.isCloudBackPlay);
             // backTime is in milliseconds and SeekAndPlay takes whole seconds. For example,
             // 1,700,000,000,999 ms becomes 1,700,000,000 s, with the remainder dropped. Values

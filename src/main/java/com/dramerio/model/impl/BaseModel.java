@@ -124,8 +124,7 @@ public class BaseModel implements AYClientSDKCallBack {
 		// Replies are handled only when the singleton parses them. The control code is then read
 		// back from that same singleton.
 		if (MachineControl.getInstance().ParseMachineControl(jsondata, length)) {
-			String code = null;
-			code = MachineControl.getInstance().getControl();
+			String code = MachineControl.getInstance().getControl();
 			Utils.printLog("hb", "OnRecvOEMData  code=" + code);
 			if (code != null) {
 				if (LGControl.CMD_Parse_MDT.equals(code)) {

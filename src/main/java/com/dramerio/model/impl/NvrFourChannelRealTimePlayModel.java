@@ -84,8 +84,7 @@ public class NvrFourChannelRealTimePlayModel extends BaseModel implements INvrFo
     }
 
     public JDeviceBasic getCurrentDevice() {
-        JDeviceBasic device = ClientModel.getClientModel().mCurDevice;
-        return device;
+        return ClientModel.getClientModel().mCurDevice;
     }
 
     @Override

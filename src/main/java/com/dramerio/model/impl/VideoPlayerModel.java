@@ -104,7 +104,7 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
             // destruction of this surface reach surfaceCreated and surfaceDestroyed.
             mSurfaceHolder = videoBean.surfaceView.getHolder();
             mSurfaceHolder.addCallback(this);
-            ClientModel.getClientModel().SetSurface(videoBean.surfaceView!=null?videoBean.surfaceView:null);
+            ClientModel.getClientModel().SetSurface(videoBean.surfaceView);
         }
         // The caller's bean is sent, but response state is written to the model's own videoBean.
         requestInfo.requestId="playVideo";
@@ -315,22 +315,20 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
         Utils.printLog("hb","requestId="+requestUrl);
         if (!TextUtils.isEmpty(requestUrl)){
             if (requestUrl.equals("quitvideoplayer")){
-                // The condition is the constant true, so each of these flags simply equals
-                // response.
-                videoBean.isQuit=true?response:false;
+                videoBean.isQuit=response;
             }else if (requestUrl.equals("playVideo")){
-                videoBean.isPlay=true?response:false;
+                videoBean.isPlay=response;
             }
             else if (requestUrl.equals("pauseplayer")){
-                videoBean.isPause=true?response:false;
+                videoBean.isPause=response;
             }else if (requestUrl.equals("change_rate")){
-                videoBean.isChangeRate=true?response:false;
+                videoBean.isChangeRate=response;
             }else if (requestUrl.equals("playback")){
-                videoBean.isPlayBack=true?response:false;
+                videoBean.isPlayBack=response;
             }else if (requestUrl.equals("capturescreen")){
                 videoBean.fileName=requestInfo.captureName;
             }else if (requestUrl.equals("get_share_url")){
-                videoBean.isShareUrl=!response?false:true;
+                videoBean.isShareUrl=response;
                 JShareThird shareThird= ClientModel.getClientModel().getShareThird();
                 videoBean.jShareThird=shareThird;
             }else if(requestUrl.equals("move_up")
@@ -439,7 +437,7 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
         videoBean.endTimeUtc=endTime;
         mSurfaceHolder = surfaceView.getHolder();
         mSurfaceHolder.addCallback(this);
-        ClientModel.getClientModel().SetSurface(surfaceView==null?null:surfaceView);
+        ClientModel.getClientModel().SetSurface(surfaceView);
         // The history list comes back through the SDK callback, so this model takes it back from
         // any model built since.
         AYClientSDKModel.getInstance().SetCallBack(this);
@@ -559,8 +557,7 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
         return flag;
     }
     public JDeviceBasic getCurrentDevice(){
-        JDeviceBasic mJD= ClientModel.getClientModel().mCurDevice;
-        return mJD;
+        return ClientModel.getClientModel().mCurDevice;
     }
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
