@@ -18,7 +18,7 @@ import com.dramerio.network.ResponseExecuter;
 import com.dramerio.network.ResponseHandler;
 
 /**
- * Each request stores its bean in a field, sends with this class as executer, and isSuccess later
+ * Each request stores its bean in a field, sends with this class as executer, and setResponseState later
  * finds the bean by requestId, sets its flags and posts it on EventBus. There is one field per
  * kind, so a second call of the same kind before the first answers replaces the bean, and both
  * responses post the newer one.
@@ -37,7 +37,7 @@ public class DeviceInfoModel extends BaseModel implements IDeviceInfoModel, Resp
     CameraRebootBean cameraRebootBean;
     DeviceTurnHorizontalOrVerticalBean queryRotateBean;
     /**
-     * Kept so isSuccess can post this bean when the "device_detail_info" response arrives.
+     * Kept so setResponseState can post this bean when the "device_detail_info" response arrives.
      */
     @Override
     public void getDeviceInfo(DeviceInfoBean deviceInfoBean) {
@@ -55,7 +55,7 @@ public class DeviceInfoModel extends BaseModel implements IDeviceInfoModel, Resp
      */
     @Override
     public void queryMDTSensitivity(MDTsensitivityBean queryMmDTsensitivityBean) {
-        // Query requests store their bean, but isSuccess has no branch for "QueryMDTSensitivity",
+        // Query requests store their bean, but setResponseState has no branch for "QueryMDTSensitivity",
         // so nothing is posted from this class for it.
         this.queryMmDTsensitivityBean = queryMmDTsensitivityBean;
         RequestInfo requestInfo = new RequestInfo();
@@ -85,7 +85,7 @@ public class DeviceInfoModel extends BaseModel implements IDeviceInfoModel, Resp
      */
     @Override
     public void setMDTSensitivity(MDTsensitivityBean setMmDTsensitivityBean) {
-        // The requestId must match the string tested in isSuccess exactly, or the bean is never
+        // The requestId must match the string tested in setResponseState exactly, or the bean is never
         // posted.
         this.setMmDTsensitivityBean = setMmDTsensitivityBean;
         RequestInfo requestInfo = new RequestInfo();
@@ -148,7 +148,7 @@ public class DeviceInfoModel extends BaseModel implements IDeviceInfoModel, Resp
         // applies between them.
         this.cameraOpenSwitchBean = cameraOpenSwitchBean;
         RequestInfo requestInfo = new RequestInfo();
-        // Must stay identical to the string tested in isSuccess.
+        // Must stay identical to the string tested in setResponseState.
         requestInfo.requestId = "opendeviceopendevice";
         requestInfo.cameraOpenSwitchBean = cameraOpenSwitchBean;
         requestInfo.executer = this;
@@ -213,7 +213,7 @@ public class DeviceInfoModel extends BaseModel implements IDeviceInfoModel, Resp
 
     @Override
     public void queryDeviceRotateState(DeviceTurnHorizontalOrVerticalBean queryRotateBean) {
-        // "queryDeviceRotateState" has no branch in isSuccess, so no bean is posted from here for
+        // "queryDeviceRotateState" has no branch in setResponseState, so no bean is posted from here for
         // this request.
         this.queryRotateBean = queryRotateBean;
         RequestInfo requestInfo = new RequestInfo();
@@ -247,13 +247,13 @@ public class DeviceInfoModel extends BaseModel implements IDeviceInfoModel, Resp
      */
     @Override
     public boolean onResponseSuccess(boolean status, String requestId) {
-        isSuccess(true, requestId);
+        setResponseState(true, requestId);
         return false;
     }
 
     @Override
     public boolean onResponseError(Throwable e, String errorResponse, String requestId) {
-        isSuccess(false, requestId);
+        setResponseState(false, requestId);
         return false;
     }
 
@@ -267,7 +267,7 @@ public class DeviceInfoModel extends BaseModel implements IDeviceInfoModel, Resp
      * matching field must have been set by its request method, or the field access throws
      * NullPointerException.
      */
-    public void isSuccess(boolean isSuccess, String requestId) {
+    public void setResponseState(boolean isSuccess, String requestId) {
         if ("device_detail_info".equals(requestId)) {
             deviceInfoBean.isSuccess = isSuccess;
             EventBus.getDefault().post(deviceInfoBean);
