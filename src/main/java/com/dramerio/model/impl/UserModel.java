@@ -28,12 +28,12 @@ public class UserModel extends BaseModel implements IUserModel,ResponseExecuter{
     }
 
     @Override
-    public void onBeforeRequest(String requestUrl) {
+    public void onBeforeRequest(String requestId) {
 
     }
 
     @Override
-    public boolean onResponseSuccess(boolean response, String requestUrl) {
+    public boolean onResponseSuccess(boolean response, String requestId) {
         Utils.printLog("hb", "loginSuccess....");
         // Login is marked successful whatever the boolean argument holds; failure is reported only
         // through onResponseError.
@@ -51,14 +51,14 @@ public class UserModel extends BaseModel implements IUserModel,ResponseExecuter{
     }
 
     @Override
-    public boolean onResponseError(Throwable e, String errorResponse, String requestUrl) {
+    public boolean onResponseError(Throwable e, String errorResponse, String requestId) {
         Utils.printLog("hb", "loginFail....");
         setLoginStatus(false);
         return false;
     }
 
     @Override
-    public boolean onFinishRequest(String requestUrl) {
+    public boolean onFinishRequest(String requestId) {
 
         return false;
     }

@@ -290,60 +290,60 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
     }
 
     @Override
-    public void onBeforeRequest(String requestUrl) {
+    public void onBeforeRequest(String requestId) {
 
     }
 
     @Override
-    public boolean onResponseSuccess(boolean response, String requestUrl) {
+    public boolean onResponseSuccess(boolean response, String requestId) {
         Utils.printLog("hb", "VideoPlayerModel--onResponseSuccess");
-        setResponseState(response,requestUrl);
+        setResponseState(response,requestId);
         return false;
     }
 
     @Override
-    public boolean onResponseError(Throwable e, String errorResponse, String requestUrl) {
+    public boolean onResponseError(Throwable e, String errorResponse, String requestId) {
         Utils.printLog("hb", "VideoPlayerModel--onResponseError");
-        setResponseState(false, requestUrl);
+        setResponseState(false, requestId);
         return false;
     }
-    private void setResponseState(boolean response,String requestUrl){
+    private void setResponseState(boolean response,String requestId){
         videoBean.isSuccess=response;
-        videoBean.requestId=requestUrl;
+        videoBean.requestId=requestId;
         // Cleared on every response, so only a get_share_url response carries share data.
         videoBean.jShareThird=null;
-        Utils.printLog("hb","requestId="+requestUrl);
-        if (!TextUtils.isEmpty(requestUrl)){
-            if (requestUrl.equals("quitvideoplayer")){
+        Utils.printLog("hb","requestId="+requestId);
+        if (!TextUtils.isEmpty(requestId)){
+            if (requestId.equals("quitvideoplayer")){
                 videoBean.isQuit=response;
-            }else if (requestUrl.equals("playVideo")){
+            }else if (requestId.equals("playVideo")){
                 videoBean.isPlay=response;
             }
-            else if (requestUrl.equals("pauseplayer")){
+            else if (requestId.equals("pauseplayer")){
                 videoBean.isPause=response;
-            }else if (requestUrl.equals("change_rate")){
+            }else if (requestId.equals("change_rate")){
                 videoBean.isChangeRate=response;
-            }else if (requestUrl.equals("playback")){
+            }else if (requestId.equals("playback")){
                 videoBean.isPlayBack=response;
-            }else if (requestUrl.equals("capturescreen")){
+            }else if (requestId.equals("capturescreen")){
                 videoBean.fileName=requestInfo.captureName;
-            }else if (requestUrl.equals("get_share_url")){
+            }else if (requestId.equals("get_share_url")){
                 videoBean.isShareUrl=response;
                 JShareThird shareThird= ClientModel.getClientModel().getShareThird();
                 videoBean.jShareThird=shareThird;
-            }else if(requestUrl.equals("move_up")
-                    ||requestUrl.equals("move_down")
-                    ||requestUrl.equals("moeve_left")
-                    ||requestUrl.equals("move_right")){
+            }else if(requestId.equals("move_up")
+                    ||requestId.equals("move_down")
+                    ||requestId.equals("moeve_left")
+                    ||requestId.equals("move_right")){
                 // Each move response schedules a stop one second later. stop_move is not in this
                 // list, so its own response does not schedule another.
                 stopMove();
-            }else if(requestUrl.equals("setlocationfilename")){
+            }else if(requestId.equals("setlocationfilename")){
                 Utils.printLog("hb", "post预置位事件");
                 locationBean.isSuccess=response;
                 // Posts the location bean, then falls through and posts the videoBean as well.
                 EventBus.getDefault().post(locationBean);
-            }else if (requestUrl.equals("zoomout") || requestUrl.equals("zoomin")){
+            }else if (requestId.equals("zoomout") || requestId.equals("zoomin")){
                 ZoomBean bean = new ZoomBean();
                 bean.isZoom = true ;
                 EventBus.getDefault().post(bean);
@@ -356,7 +356,7 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
         EventBus.getDefault().post(videoBean);
     }
     @Override
-    public boolean onFinishRequest(String requestUrl) {
+    public boolean onFinishRequest(String requestId) {
 
         return false;
     }
