@@ -9,7 +9,7 @@ import java.util.List;
  * getSquareDeviceList.
  */
 public interface ISquareDeviceModel {
-	public void QueryVideoSquareDeviceList(int area, int type, int init,int mode);
+	public void QueryVideoSquareDeviceList(int group, int type, int pageindex,int pagesize);
 	
 	public List<JDeviceBasic> getSquareDeviceList();
 	

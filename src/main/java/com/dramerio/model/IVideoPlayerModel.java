@@ -37,7 +37,7 @@ public interface IVideoPlayerModel {
 
 	public void moveRight(VideoBean videoBean);
 
-	public void getShareUrl(String appName, int days, String pwd);
+	public void getShareUrl(String appName, int shareTime, String pwd);
 
 	public void stopMove();
 

@@ -14,9 +14,9 @@ public class SquareDevicePresenter
     /**
      * All four values reach the model unchanged and unchecked.
      */
-    public void QueryVideoSquareDeviceList(int zoneid, int channel, int startId, int requestCount)
+    public void QueryVideoSquareDeviceList(int group, int type, int pageindex, int pagesize)
     {
-        squareModel.QueryVideoSquareDeviceList(zoneid, channel, startId, requestCount);
+        squareModel.QueryVideoSquareDeviceList(group, type, pageindex, pagesize);
     }
 
     /**

@@ -21,14 +21,14 @@ public class VideoPresenter
     private IVideoPlayerModel videoPlayerModel = new VideoPlayerModel();
 
     /**
-     * withoutTimer is stored as startIndex and switchBitstream as channelIndex, so the argument
+     * rateIndex is stored as startIndex, which RequestAPI passes as the rate, so the argument
      * order matters.
      */
-    public void play(SurfaceView surfaceView, int withoutTimer, int switchBitstream)
+    public void play(SurfaceView surfaceView, int rateIndex, int channelIndex)
     {
         VideoBean bean = new VideoBean();
-        bean.startIndex = withoutTimer;
-        bean.channelIndex = switchBitstream;
+        bean.startIndex = rateIndex;
+        bean.channelIndex = channelIndex;
         bean.surfaceView = surfaceView;
         videoPlayerModel.play(bean);
 
@@ -47,9 +47,9 @@ public class VideoPresenter
         return "";
     }
 
-    public void getShareUrl(String url, int times, String name)
+    public void getShareUrl(String appName, int shareTime, String pwd)
     {
-        videoPlayerModel.getShareUrl(url, times, name);
+        videoPlayerModel.getShareUrl(appName, shareTime, pwd);
     }
 
     public String getDeviceSN()
@@ -74,9 +74,9 @@ public class VideoPresenter
         return "";
     }
 
-    public void quit(boolean takePhoto, int quitType)
+    public void quit(boolean takePhoto, int channelIndex)
     {
-        videoPlayerModel.quit(takePhoto, quitType);
+        videoPlayerModel.quit(takePhoto, channelIndex);
     }
 
     public void pause()
@@ -216,9 +216,9 @@ public class VideoPresenter
         videoPlayerModel.queryNVRHistory(starttime, endtime, surfaceview);
     }
 
-    public void setLocationFileName(int channelnumber)
+    public void setLocationFileName(int imgIndex)
     {
-        ((VideoPlayerModel) videoPlayerModel).setLocationFileName(channelnumber);
+        ((VideoPlayerModel) videoPlayerModel).setLocationFileName(imgIndex);
     }
 
     public boolean isOpenCloudStorage()
@@ -238,13 +238,12 @@ public class VideoPresenter
     }
 
     /**
-     * byname is stored in the bean's index field. The value and coordinates stay strings and are
-     * not parsed here.
+     * The value, preset index and coordinates stay strings and are not parsed here.
      */
-    public void setFacility(String value,String byname,String  x,String y,String z){
+    public void setFacility(String value,String index,String  x,String y,String z){
         VideoBean bean = new VideoBean();
         bean.value = value;
-        bean.index = byname;
+        bean.index = index;
         bean.x = x;
         bean.y = y;
         bean.z = z;

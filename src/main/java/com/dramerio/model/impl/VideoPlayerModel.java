@@ -278,12 +278,12 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
     }
 
     @Override
-    public void getShareUrl(String appName,int days,String pwd) {
+    public void getShareUrl(String appName,int shareTime,String pwd) {
         requestInfo.requestId="get_share_url";
         // Share settings are stored on the shared videoBean, and the response attaches the
         // client's JShareThird to that bean.
         videoBean.shareAppName=appName;
-        videoBean.shareTime=days;
+        videoBean.shareTime=shareTime;
         videoBean.sharePassword=pwd;
         requestInfo.videoBean=videoBean;
         RequestUtils.request(requestInfo,this,new ResponseHandler(requestInfo));
