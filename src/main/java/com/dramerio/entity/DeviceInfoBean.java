@@ -93,16 +93,16 @@ public class DeviceInfoBean implements Serializable {
         return strCloudStartTime;
     }
 
-    public void setStrCloudStartTime(String str_strCloudStartTime) {
-        this.strCloudStartTime = str_strCloudStartTime;
+    public void setStrCloudStartTime(String strCloudStartTime) {
+        this.strCloudStartTime = strCloudStartTime;
     }
 
     public String getStrCloudEndTime() {
         return strCloudEndTime;
     }
 
-    public void setStrCloudEndTime(String str_strCloudEndTime) {
-        this.strCloudEndTime = str_strCloudEndTime;
+    public void setStrCloudEndTime(String strCloudEndTime) {
+        this.strCloudEndTime = strCloudEndTime;
     }
 
     /**

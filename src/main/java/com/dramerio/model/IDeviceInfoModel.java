@@ -35,16 +35,16 @@ public interface IDeviceInfoModel {
 			DeviceApConnectSettingBean deviceApConnectSettingBean);
 
 	public void setMDTSensitivity(
-			MDTsensitivityBean mDTSensitivityApConnectSettingBean);
+			MDTsensitivityBean mDTSensitivityBean);
 
 	public void queryMDTSensitivity(
-			MDTsensitivityBean queryMDTSensitivityApConnectSettingBean);
+			MDTsensitivityBean queryMDTSensitivityBean);
 
 	public void setVOXSensitivity(
-			VOXsensitivityBean vOXSensitivityApConnectSettingBean);
+			VOXsensitivityBean vOXSensitivityBean);
 
 	public void queryVOXSensitivity(
-			VOXsensitivityBean qeuryVOXSensitivityApConnectSettingBean);
+			VOXsensitivityBean queryVOXSensitivityBean);
 
 	public void setDeviceCzOrSpRotate(
 			DeviceSetSPOrCzRotateStateBean setSPOrCzRotateStateBean);
