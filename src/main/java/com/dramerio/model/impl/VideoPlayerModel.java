@@ -182,8 +182,6 @@ public class VideoPlayerModel extends BaseModel implements IVideoPlayerModel, Re
     public void quit(boolean isScreenshot,int index) {
         requestInfo.requestId="quitvideoplayer";
         boolean flag;
-        VideoBean vb=new VideoBean();
-        vb.isPrintScreen=isScreenshot;
         if (isScreenshot) {
             JDeviceBasic mJD= ClientModel.getClientModel().mCurDevice;
             String strCapturePath=Utils.getCaptureVideoPath() +  File.separator+mJD.getDeviceSN()+"1.jpg";
