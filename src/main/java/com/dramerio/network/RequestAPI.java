@@ -1502,10 +1502,10 @@ public class RequestAPI {
             // Each entry gets its own Message carrying its bean, so removeSurfaceCallBack receives
             // that entry. The cast below throws ClassCastException if the handler is any other
             // type.
-            Message msg1 = new Message();
-            msg1.obj = nvrFourChannelPlayBean;
+            Message channelMsg = new Message();
+            channelMsg.obj = nvrFourChannelPlayBean;
             ((NvrFourChannelResponseHandler) responseHandler).
-                    removeSurfaceCallBack(msg1);
+                    removeSurfaceCallBack(channelMsg);
         }
         // Success is sent after all entries are processed, whatever quitPlay returned.
         responseHandler.sendSuccessMessage(msg);
