@@ -78,8 +78,7 @@ public class RecordRenderer implements Runnable {
 				isHardwareException = true;
 				e.printStackTrace();
 				Utils.printLog("hb", "stopRecord..post");
-				String errorObj = new String("error");
-				EventBus.getDefault().post(errorObj);
+				EventBus.getDefault().post("error");
 			}
 		}
 		mIsRecord = false;
@@ -109,8 +108,7 @@ public class RecordRenderer implements Runnable {
 			mCaacEncoder.Init(SAMPLERATE_IN_HZ, 1);
 		} catch (Exception e) {
 			Utils.printLog("hb", "startRecording..post");
-			String errorObj = new String("error");
-			EventBus.getDefault().post(errorObj);
+			EventBus.getDefault().post("error");
 			e.printStackTrace();
 			// Released as after the loop, so the microphone is freed and the next run can start.
 			if (mAudioRecord != null) {
@@ -164,8 +162,7 @@ public class RecordRenderer implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Utils.printLog("hb", "\u97f3\u9891\u6570\u636e\u5df2\u8bfb\u5b8c..post");
-			String errorObj = new String("error");
-			EventBus.getDefault().post(errorObj);
+			EventBus.getDefault().post("error");
 		} finally {
 			// Runs even if release throws, so the encoder is always closed and the record dropped.
 			mCaacEncoder.Close();
@@ -217,8 +214,7 @@ public class RecordRenderer implements Runnable {
 
 	// Encodes one PCM frame to AAC and appends the output to result
 	private byte[] encoder(byte[] result, byte[] aacData, byte[] data) {
-		byte[] pcmSourceData = data;
-		aacData = mCaacEncoder.Encoder(pcmSourceData);
+		aacData = mCaacEncoder.Encoder(data);
 		// The first non-empty output becomes result as is. Later output is appended by copying
 		// into a new array: 300 bytes plus 200 gives a new 500-byte array.
 		if (isEmpty(result)) {
