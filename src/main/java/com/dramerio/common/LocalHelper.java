@@ -28,9 +28,9 @@ public class LocalHelper {
 	public static int getSystemLanguage() {
 		String language = Resources.getSystem().getConfiguration().locale.getLanguage();
 		if ("zh".equals(language)) {
-			return 1;
+			return Constant.LANG_CHINA_ID;
 		} else if ("en".equals(language)) {
-			return 2;
+			return Constant.LANG_ENGLISH_ID;
 		}
 		return 0;
 	}

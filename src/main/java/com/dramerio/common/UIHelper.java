@@ -360,14 +360,14 @@ public class UIHelper {
         boolean isEnglish = false;
         //语言类型，0：自动根据手机是中英文设置对应，1：强制中文，2强制英文,
         int nitem = ConfigHelper.getSharePreInt(context, "tallanor", "language");
-        if (nitem == 1) {
+        if (nitem == Constant.LANG_CHINA_ID) {
             isEnglish = false;
-        } else if (nitem == 2) {
+        } else if (nitem == Constant.LANG_ENGLISH_ID) {
             isEnglish = true;
         } else {
-            if (LocalHelper.getSystemLanguage() == 1) {
+            if (LocalHelper.getSystemLanguage() == Constant.LANG_CHINA_ID) {
                 isEnglish = false;
-            } else if (LocalHelper.getSystemLanguage() == 2) {
+            } else if (LocalHelper.getSystemLanguage() == Constant.LANG_ENGLISH_ID) {
                 isEnglish = true;
             } else {
                 isEnglish = true;
