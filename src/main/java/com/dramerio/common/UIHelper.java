@@ -167,17 +167,17 @@ public class UIHelper {
      * and "abc" gives 1.
      */
     public static int getApp_square_group(Context context) {
-        int oem_key = 1;
+        int group = 1;
         String square_group = getPropertyValueByKey(context, "square_group");
         if (!TextUtils.isEmpty(square_group)) {
             try {
-                oem_key = Integer.parseInt(square_group);
+                group = Integer.parseInt(square_group);
             } catch (Exception e) {
                 e.printStackTrace();
-                oem_key = 1;
+                group = 1;
             }
         }
-        return oem_key;
+        return group;
     }
 
     /**
