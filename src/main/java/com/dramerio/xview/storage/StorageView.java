@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.dramerio.common.Constant;
+
 /**
  * SD card gauge: a ring centred in the view. State 20 (normal) fills the ring clockwise from
  * the top by the used fraction and prints the percentage inside; 5 (damaged) draws the whole
@@ -64,10 +66,10 @@ public class StorageView extends View {
 
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth(stroke);
-		mPaint.setColor(Color.parseColor(state == 5 ? "#ff2255" : "#e5e5e5"));
+		mPaint.setColor(Color.parseColor(state == Constant.HARMEDSDCARD ? "#ff2255" : "#e5e5e5"));
 		canvas.drawCircle(cx, cy, radius, mPaint);
 
-		if (state == 20) {
+		if (state == Constant.NORMALCARD) {
 			mPaint.setColor(Color.parseColor("#e23086"));
 			canvas.drawArc(mOval, -90, used * 360, false, mPaint);
 
