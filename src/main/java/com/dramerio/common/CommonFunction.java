@@ -55,7 +55,6 @@ public class CommonFunction {
                                                        CharSequence btnTextRight, View.OnClickListener onclickRight
                                                        , boolean isCancelable,
                                                        boolean ISAPP11, CharSequence Title){
-        final View.OnClickListener onclickLefttmp, onclickRighttmp;
         Dialog mAlertDialog = null;
 
         if (!checkActIsFinishing(context)) {
@@ -78,11 +77,10 @@ public class CommonFunction {
             dialoBbuild.setCancelable(isCancelable);
 
 
-            onclickLefttmp = onclickLeft;
             // The left text goes on the positive button. Without a listener it only dismisses;
             // with one, the listener gets a null View, and the dialog still closes as AlertDialog
             // buttons do.
-            dialoBbuild.setPositiveButton(btnTextLeft, onclickLefttmp == null ? new DialogInterface.OnClickListener() {
+            dialoBbuild.setPositiveButton(btnTextLeft, onclickLeft == null ? new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -92,19 +90,18 @@ public class CommonFunction {
 
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    onclickLefttmp.onClick(null);
+                    onclickLeft.onClick(null);
                 }
             });
 
             // The right button is added only for non-empty text; with a null listener a tap just
             // closes the dialog.
             if (!TextUtils.isEmpty(btnTextRight)) {
-                onclickRighttmp = onclickRight;
-                dialoBbuild.setNegativeButton(btnTextRight, onclickRighttmp == null ? null : new DialogInterface.OnClickListener() {
+                dialoBbuild.setNegativeButton(btnTextRight, onclickRight == null ? null : new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        onclickRighttmp.onClick(null);
+                        onclickRight.onClick(null);
                     }
                 });
             }
