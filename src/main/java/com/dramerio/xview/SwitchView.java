@@ -106,11 +106,11 @@ public class SwitchView extends View implements View.OnTouchListener{
 	}
 	
 	public void slipperBtn(Canvas canvas,float cx, float cy, float radius){
-		Paint p4 = new Paint();
-		p4.setAntiAlias(true);
-		p4.setStyle(Paint.Style.FILL);
-		p4.setColor(Color.parseColor("#ffffff"));
-		canvas.drawCircle(cx, cy, radius, p4);
+		Paint p = new Paint();
+		p.setAntiAlias(true);
+		p.setStyle(Paint.Style.FILL);
+		p.setColor(Color.parseColor("#ffffff"));
+		canvas.drawCircle(cx, cy, radius, p);
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {
