@@ -45,7 +45,7 @@ public class TimeBarFragment extends BaseFragment {
 	
 	public void setDate(String date){
 		this.date=date;
-		java.util.Date dateReal=new java.util.Date();
+		Date dateReal=new Date();
 		// Always scrolls to the current wall-clock time. date only decides, after scrolling stops,
 		// whether any time is allowed.
 		setTime(dateReal.getHours(),dateReal.getMinutes());
