@@ -1,5 +1,6 @@
 package com.dramerio.xview.xdialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -13,7 +14,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 	public BasePopupWindow(View contentView, int width, int height) {
 		super(contentView, width, height, true);
 		// Outside touches only dismiss the popup when it has a background.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 		initViews();
 		initEvents();
