@@ -10,6 +10,7 @@ import android.util.Log;
 import com.dramerio.common.UIHelper;
 import com.dramerio.jpush.HConfig;
 import com.dramerio.jpush.bean.UMessageBean;
+import com.dramerio.jpush.constant.HConstant;
 import com.dramerio.jpush.utils.HUtil;
 
 import java.io.File;
@@ -31,13 +32,13 @@ public class UDbUtils {
 				String sdPath = Environment.getExternalStorageDirectory()
 						.toString();
 				String dbPath = sdPath + APP_NAME
-						+ "/upush/databases" + HConfig.DB_NAME;
+						+ HConfig.DB_PATH + HConfig.DB_NAME;
 				
 				if (!HUtil.createPathFile(sdPath+APP_NAME)) {
 					Log.e(TAG, "Create folder failed "+APP_NAME);
 				}
-				if (!HUtil.createPathFile(sdPath+APP_NAME + "/upush/databases")) {
-					Log.e(TAG, "Create folder failed "+APP_NAME + "/upush/databases");
+				if (!HUtil.createPathFile(sdPath+APP_NAME + HConfig.DB_PATH)) {
+					Log.e(TAG, "Create folder failed "+APP_NAME + HConfig.DB_PATH);
 				}
 
 				File dbFile = new File(dbPath);
@@ -48,7 +49,7 @@ public class UDbUtils {
 						try {
 							if (!dbFile.exists() && dbFile.createNewFile()) {
 								mDatabase = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
-								mDatabase.execSQL("create table tb_msg(_id integer primary key autoincrement,msg_id varchar,msg_title varchar, msg_type varchar,msg_format varchar,send_time varchar, msg_content  text,msg_url varchar,msg_p_url varchar,send_target varchar,if_push varchar,j_msg_id varchar,status varchar,isRead varchar,image text,extend2 varchar,extend3 varchar);");
+								mDatabase.execSQL(HConstant.SQL_CREATE_TB_MESSAGE_LISTS);
 							} else {
 								mDatabase = SQLiteDatabase.openDatabase(dbPath, null,SQLiteDatabase.OPEN_READWRITE);
 							}
@@ -58,7 +59,7 @@ public class UDbUtils {
 						}
 					} else {
 						File dbFile_suit = mContext.getExternalFilesDir(null);
-						String dbPath_suit = dbFile_suit.getPath() + "/upush/databases"+ HConfig.DB_NAME;
+						String dbPath_suit = dbFile_suit.getPath() + HConfig.DB_PATH+ HConfig.DB_NAME;
 						File dbFile_s = new File(dbPath_suit);
 						
 						if(dbFile_s !=null && HUtil.createPathFile(dbPath_suit))
@@ -67,7 +68,7 @@ public class UDbUtils {
 								if (!dbFile_s.exists() && dbFile_s.createNewFile()) {
 									mDatabase = SQLiteDatabase.openOrCreateDatabase(
 											dbFile_s, null);
-									mDatabase.execSQL("create table tb_msg(_id integer primary key autoincrement,msg_id varchar,msg_title varchar, msg_type varchar,msg_format varchar,send_time varchar, msg_content  text,msg_url varchar,msg_p_url varchar,send_target varchar,if_push varchar,j_msg_id varchar,status varchar,isRead varchar,image text,extend2 varchar,extend3 varchar);");
+									mDatabase.execSQL(HConstant.SQL_CREATE_TB_MESSAGE_LISTS);
 								} else {
 									mDatabase = SQLiteDatabase.openDatabase(dbPath_suit,
 											null, SQLiteDatabase.OPEN_READWRITE);
@@ -140,7 +141,7 @@ public class UDbUtils {
 			mValues.put("isRead", mBean.getIsRead());
 			mValues.put("extend2", mBean.getExtend2());
 			mValues.put("extend3", mBean.getExtend3());
-			return (mDatabase.insert("tb_msg", null, mValues) > 0);
+			return (mDatabase.insert(HConstant.TB_NAME_MESSAGE_LISTS, null, mValues) > 0);
 		}
 		
 	public ArrayList<UMessageBean> queryMessageLists(){
@@ -149,7 +150,7 @@ public class UDbUtils {
 		
 		if (mDatabase != null) {
 			
-			Cursor mCursor = mDatabase.query("tb_msg", null, null, null,null, null, "send_time desc");
+			Cursor mCursor = mDatabase.query(HConstant.TB_NAME_MESSAGE_LISTS, null, null, null,null, null, "send_time desc");
 			if (mCursor != null && mCursor.getCount() != 0) {
 
 				mBeans = new ArrayList<UMessageBean>();
@@ -194,7 +195,7 @@ public class UDbUtils {
 	 */
 	public UMessageBean queryMessageByMsgId(String msg_id){
 		UMessageBean mBean = null;
-		Cursor mCursor = mDatabase.query("tb_msg", null, " msg_id = ?",new String[] { msg_id }, null, null, null);
+		Cursor mCursor = mDatabase.query(HConstant.TB_NAME_MESSAGE_LISTS, null, " msg_id = ?",new String[] { msg_id }, null, null, null);
 		try {
 			while (mCursor.moveToNext()) {
 				mBean = new UMessageBean();
@@ -225,7 +226,7 @@ public class UDbUtils {
 	
 	//根据消息id删除消息
 	public boolean delMessageListsByMsgId(String msg_id){
-		int del = mDatabase.delete("tb_msg", "msg_id = ?", new String[]{msg_id}); 
+		int del = mDatabase.delete(HConstant.TB_NAME_MESSAGE_LISTS, "msg_id = ?", new String[]{msg_id}); 
 		return del > 0;
 	}
 	
@@ -233,7 +234,7 @@ public class UDbUtils {
 	public boolean updateMessageListsByIsRead(String msg_id, String isRead){
 		ContentValues mValues = new ContentValues();
 		mValues.put("isRead", isRead);
-		int update = mDatabase.update("tb_msg", mValues, "msg_id = ?", new String[]{msg_id});
+		int update = mDatabase.update(HConstant.TB_NAME_MESSAGE_LISTS, mValues, "msg_id = ?", new String[]{msg_id});
 		return update > 0;
 	}
 
@@ -241,7 +242,7 @@ public class UDbUtils {
 	public boolean updateXiTongMessageListsByExtend3(String msg_id){
 		ContentValues mValues = new ContentValues();
 		mValues.put("extend3", 1);
-		int update = mDatabase.update("tb_msg", mValues, "msg_id = ?", new String[]{msg_id});
+		int update = mDatabase.update(HConstant.TB_NAME_MESSAGE_LISTS, mValues, "msg_id = ?", new String[]{msg_id});
 		return update > 0;
 	}
 	
@@ -249,7 +250,7 @@ public class UDbUtils {
 	public boolean updateMessageImageByMsgId(String msg_id, String imageStr){
 		ContentValues mValues = new ContentValues();
 		mValues.put("image", imageStr);
-		int update = mDatabase.update("tb_msg", mValues, "msg_id = ?", new String[]{msg_id});
+		int update = mDatabase.update(HConstant.TB_NAME_MESSAGE_LISTS, mValues, "msg_id = ?", new String[]{msg_id});
 		return update > 0;
 	}
 	
