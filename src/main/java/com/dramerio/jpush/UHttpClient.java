@@ -6,6 +6,7 @@ import android.os.StrictMode;
 
 import com.dramerio.common.UIHelper;
 import com.dramerio.common.Utils;
+import com.dramerio.jpush.constant.HConstant;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -90,7 +91,7 @@ public class UHttpClient {
 			mConn.setDoOutput(false);
 			mConn.setUseCaches(true);
 			mConn.setRequestMethod("GET");
-			mConn.setConnectTimeout(30000);
+			mConn.setConnectTimeout(HConstant.TIME_OUT_VALUE);
 
 			mConn.setRequestProperty("connection", "keep-alive");
 

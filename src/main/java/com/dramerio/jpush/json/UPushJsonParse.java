@@ -5,6 +5,7 @@ import com.dramerio.jpush.bean.UDetailBean;
 import com.dramerio.jpush.bean.UMessageBean;
 import com.dramerio.jpush.bean.UMessageListBean;
 import com.dramerio.jpush.bean.UUpdateReadStatusBean;
+import com.dramerio.jpush.constant.HConstant;
 
 import java.util.ArrayList;
 
@@ -65,9 +66,9 @@ public class UPushJsonParse {
         int requestState = 0;// 0.正常数据 1.无数据 2.主机异常 3.请求超时
         if (isCheckStrEmpty(result)) {
             requestState = 1;
-        } else if ("socketHost".equalsIgnoreCase(result)) {
+        } else if (HConstant.SOCKET_HOST_EXCEPTION.equalsIgnoreCase(result)) {
             requestState = 2;
-        } else if ("socketTimeOut".equalsIgnoreCase(result)) {
+        } else if (HConstant.SOCKET_TIMEOUT_EXCEPTION.equalsIgnoreCase(result)) {
             requestState = 3;
         } else {
             requestState = 0;

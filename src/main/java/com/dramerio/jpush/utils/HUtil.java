@@ -18,6 +18,9 @@ import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.widget.Toast;
 
+import com.dramerio.jpush.HConfig;
+import com.dramerio.jpush.constant.HConstant;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,13 +131,13 @@ public class HUtil{
 		if (log == null || "".equalsIgnoreCase(log)) {
 			return;
 		}
-		File file = new File("/upush/dramerio.txt");
+		File file = new File(HConfig.LOG_PATH);
 		try {
 			if (!file.exists()) {
 				file.getParentFile().mkdirs();
 				file.createNewFile();
 			}
-			FileWriter fw = new FileWriter("/upush/dramerio.txt", true);
+			FileWriter fw = new FileWriter(HConfig.LOG_PATH, true);
 			int length = log.length();
 			if (length > 100) { //每100个字符换一行
 				fw.write("--------------------------------------------------\n");
@@ -164,7 +167,7 @@ public class HUtil{
 	 */
 	private static final void writeLogStart(String log) {
 		if (log != null && !"".equalsIgnoreCase(log)) {
-			File file = new File("/upush/dramerio.txt");
+			File file = new File(HConfig.LOG_PATH);
 			FileWriter fw = null;
 			StringBuffer sbFw = new StringBuffer();
 			try {
@@ -192,7 +195,7 @@ public class HUtil{
 				}
 				
 				sbFw.append(sbOldLog.toString() + "\n");
-				fw = new FileWriter("/upush/dramerio.txt");
+				fw = new FileWriter(HConfig.LOG_PATH);
 				fw.write(sbFw.toString());
 				sbOldLog = sbFw;
 				
@@ -529,8 +532,8 @@ public class HUtil{
 	public static final int isCheckRequestResult(String str){
 		// The blank check runs first, so null or whitespace gives 1 before any comparison. The
 		// comparisons ignore case, so "SOCKETHOST" gives 2.
-		return (isCheckStrEmpty(str))?1:("socketHost".equalsIgnoreCase(str))?2:
-			("socketTimeOut".equalsIgnoreCase(str))?3:0;
+		return (isCheckStrEmpty(str))?1:(HConstant.SOCKET_HOST_EXCEPTION.equalsIgnoreCase(str))?2:
+			(HConstant.SOCKET_TIMEOUT_EXCEPTION.equalsIgnoreCase(str))?3:0;
 	}
 	
 	/**
@@ -714,7 +717,7 @@ public class HUtil{
 		        // 创建一个Http连接
 		        HttpURLConnection mConnection = (HttpURLConnection) mUrl.openConnection();
 		        // 设置连接超时为30秒
-		        mConnection.setConnectTimeout(30000);
+		        mConnection.setConnectTimeout(HConstant.TIME_OUT_VALUE);
 		        // 表示设置从Http连接读取流
 		        mConnection.setDoInput(true);
 		        mConnection.setUseCaches(false);
