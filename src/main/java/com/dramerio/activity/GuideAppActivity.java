@@ -132,7 +132,7 @@ public class GuideAppActivity extends AbstractBaseActivity implements
         // page with isScrolled still false means a drag that moved no page, i.e. a swipe past the
         // end.
         switch (position) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 // 如果停在最后一页且没有发生滑动，进入登录页
                 if (vp.getCurrentItem() == vp.getAdapter().getCount() - 1
                         && !isScrolled) {
@@ -140,10 +140,10 @@ public class GuideAppActivity extends AbstractBaseActivity implements
                 }
                 isScrolled = true;
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 isScrolled = false;
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 isScrolled = true;
                 break;
         }

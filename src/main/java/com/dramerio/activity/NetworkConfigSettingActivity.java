@@ -221,8 +221,7 @@ public class NetworkConfigSettingActivity extends AbstractBaseActivity implement
         // which makes this an open network. It is marked hidden so it is probed by name.
         config.SSID = "\"" + strZeroLinkV14Name + "\"";//zeroconfig
         config.hiddenSSID = true;
-        int nWifiAuthMode = 0;
-        config.allowedKeyManagement.set(nWifiAuthMode);
+        config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         int id = mWifiManager.addNetwork(config);
         // addNetwork returns -1 on failure. In that case nothing is enabled, but the animation
         // still starts.
