@@ -14,8 +14,10 @@ import android.view.Window;
 import cn.jpush.android.api.JPushInterface;
 
 import com.tallanor.client.model.ClientModel;
+import com.tallanor.client.sdk.AYClientSDKCallBack;
 import com.dramerio.cache.CacheManager;
 import com.dramerio.common.AppManager;
+import com.dramerio.common.Constant;
 import com.dramerio.common.LocalHelper;
 import com.dramerio.common.ToastUtil;
 import com.dramerio.common.UIHelper;
@@ -170,7 +172,7 @@ public class AbstractBaseActivity extends FragmentActivity {
         // given text, or nothing when it is null or empty.
         if (6 == errorCode) {
             showMessage(getString(R.string.net_work_is_bad));
-        } else if (120073 == errorCode) {
+        } else if (AYClientSDKCallBack.MessageNum.AY_ACCESS_REPLACE == errorCode) {
             showMessage(getString(R.string.login_out_fail));
             login();
         } else {
@@ -191,10 +193,10 @@ public class AbstractBaseActivity extends FragmentActivity {
     public void login(StatusBean statusBean) {
         Utils.printLog("hb", "baseActivity==login==StatusBean" + statusBean.errorCode);
         // Both 401 and 120073 open login. Other codes are ignored.
-        if (401 == statusBean.errorCode) {
+        if (Constant.TOKEN_INVALID == statusBean.errorCode) {
             showMessage(getString(R.string.login_token_fail));
             login();
-        } else if (120073 == statusBean.errorCode) {
+        } else if (AYClientSDKCallBack.MessageNum.AY_ACCESS_REPLACE == statusBean.errorCode) {
             showMessage(getString(R.string.login_out_fail));
             login();
         }

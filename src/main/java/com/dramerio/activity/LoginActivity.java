@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tallanor.client.model.SDKError;
 import com.dramerio.common.Utils;
 import com.dramerio.fragment.LoginFragment;
 
@@ -57,7 +58,7 @@ public class LoginActivity extends AbstractBaseActivity {
             int ERROR_CODE=intent.getIntExtra("errorCode",0);
             switch (ERROR_CODE){
                 // SDK调用异常
-                case 5000:
+                case SDKError.NULL_POINT_EXCEPTION:
                     Utils.printLog("hb","SDK抛出异常,需要重新登录!");
                     login();
                     break;

@@ -83,7 +83,7 @@ public class PersonChangeNickNameActivity extends AbstractBaseActivity{
              CacheManager.setStringValue("usernickname",nickBean.nickName);
 			Intent intent=new Intent(this,PersonFragment.class);
 			// Result code 100 signals that the nickname changed.
-			setResult(100, intent);
+			setResult(Constant.personnickname, intent);
 			cancelDialog();
 			AppManager.getAppManager().finishActivity(this);
 		}else{

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.dramerio.cache.CacheManager;
 import com.dramerio.common.ConfigHelper;
+import com.dramerio.common.Constant;
 import com.dramerio.common.LocalHelper;
 import com.dramerio.common.UIHelper;
 import com.dramerio.presenter.LanguagePresenter;
@@ -74,17 +75,17 @@ public class StartActivity extends AbstractBaseActivity {
 		// Saved 1 means Chinese and 2 means English. Anything else follows the system language,
 		// and unknown system languages fall back to English.
 		int nitem = ConfigHelper.getSharePreInt(this, "tallanor", "language");
-		if (nitem == 1) {
+		if (nitem == Constant.LANG_CHINA_ID) {
 			LocalHelper.changeAppLanguage(getResources(), "zh_CN");
 			languagePresenter.setLanguage("chs");
-		} else if (nitem == 2) {
+		} else if (nitem == Constant.LANG_ENGLISH_ID) {
 			LocalHelper.changeAppLanguage(getResources(), "en_US");
 			languagePresenter.setLanguage("en");
 		} else {
-			if (LocalHelper.getSystemLanguage() == 1) {
+			if (LocalHelper.getSystemLanguage() == Constant.LANG_CHINA_ID) {
 				LocalHelper.changeAppLanguage(getResources(), "zh_CN");
 				languagePresenter.setLanguage("chs");
-			} else if (LocalHelper.getSystemLanguage() == 2) {
+			} else if (LocalHelper.getSystemLanguage() == Constant.LANG_ENGLISH_ID) {
 				LocalHelper.changeAppLanguage(getResources(), "en_US");
 				languagePresenter.setLanguage("en");
 			} else {
