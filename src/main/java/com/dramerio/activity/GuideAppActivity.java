@@ -127,11 +127,11 @@ public class GuideAppActivity extends AbstractBaseActivity implements
      * 当滑动状态改变时调用
      */
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
         // 0, 1 and 2 are the ViewPager idle, dragging and settling states. Going idle on the last
         // page with isScrolled still false means a drag that moved no page, i.e. a swipe past the
         // end.
-        switch (position) {
+        switch (state) {
             case ViewPager.SCROLL_STATE_IDLE:
                 // 如果停在最后一页且没有发生滑动，进入登录页
                 if (vp.getCurrentItem() == vp.getAdapter().getCount() - 1
@@ -153,7 +153,7 @@ public class GuideAppActivity extends AbstractBaseActivity implements
      * 当前页面被滑动时调用
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**

@@ -46,7 +46,7 @@ public class NetworkConfigSuccessActivity extends AbstractBaseActivity {
         imgback.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AppManager.getAppManager().finishActivity(NetworkConfigSuccessActivity.this);
 
             }

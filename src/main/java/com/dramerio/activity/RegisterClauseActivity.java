@@ -16,15 +16,15 @@ import dramerio.lg.R;
  */
 public class RegisterClauseActivity extends AbstractBaseActivity{
     private WebView webView;
-	private ImageView tv_back;
+	private ImageView img_back;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_clause);
 		
-		 tv_back = (ImageView)findViewById(R.id.img_back);
+		 img_back = (ImageView)findViewById(R.id.img_back);
 		 
-		  tv_back.setOnClickListener(new View.OnClickListener() {
+		  img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -74,11 +74,11 @@ public class StartActivity extends AbstractBaseActivity {
 	public void initLanguage() {
 		// Saved 1 means Chinese and 2 means English. Anything else follows the system language,
 		// and unknown system languages fall back to English.
-		int nitem = ConfigHelper.getSharePreInt(this, "tallanor", "language");
-		if (nitem == Constant.LANG_CHINA_ID) {
+		int savedLanguage = ConfigHelper.getSharePreInt(this, "tallanor", "language");
+		if (savedLanguage == Constant.LANG_CHINA_ID) {
 			LocalHelper.changeAppLanguage(getResources(), "zh_CN");
 			languagePresenter.setLanguage("chs");
-		} else if (nitem == Constant.LANG_ENGLISH_ID) {
+		} else if (savedLanguage == Constant.LANG_ENGLISH_ID) {
 			LocalHelper.changeAppLanguage(getResources(), "en_US");
 			languagePresenter.setLanguage("en");
 		} else {
