@@ -56,11 +56,11 @@ public class NetworkConfigNameActivity extends AbstractBaseActivity implements V
             if (wifiInfo != null) {
                 // Android returns the SSID in double quotes when it decodes as UTF-8, so the
                 // quotes are stripped; for example "\"home\"" becomes home.
-                if(!wifiInfo.getSSID().toString().substring(0,1).equals("\"")){
-                    network_account.setText(wifiInfo.getSSID().toString()+"");
+                if(!wifiInfo.getSSID().substring(0,1).equals("\"")){
+                    network_account.setText(wifiInfo.getSSID());
                 } else{
                     // 去掉SSID两端的引号
-                    network_account.setText(wifiInfo.getSSID().toString().substring(1,wifiInfo.getSSID().toString().length()-1)+"");
+                    network_account.setText(wifiInfo.getSSID().substring(1,wifiInfo.getSSID().length()-1));
                 }
             }
         }
@@ -79,7 +79,7 @@ public class NetworkConfigNameActivity extends AbstractBaseActivity implements V
                 finish();
             }
         });
-        network_password.setDrawableRightListener(new NetworkConfigNameActivity.DrawableRightClickListener());
+        network_password.setDrawableRightListener(new DrawableRightClickListener());
     }
 
     @Override

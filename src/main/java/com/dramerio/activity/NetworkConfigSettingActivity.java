@@ -208,18 +208,15 @@ public class NetworkConfigSettingActivity extends AbstractBaseActivity implement
         {
             newWifiName = newWifiName.substring(1, newWifiName.length() - 1);
         }
-        String SSID = newWifiName;
-        String Password = passwordstr;
 
-        strZeroLinkV14Cmd = SSID + "<>" + Password;
-        String strZeroLinkV14Name = strZeroLinkV14Cmd;
+        strZeroLinkV14Cmd = newWifiName + "<>" + passwordstr;
         // Remembers the configuration of the real network, so zerolinkv14_stop can switch back to
         // it.
         mOldWifiCfg = mWifiAdmin.IsExsits(newWifiName);
         WifiConfiguration config = new WifiConfiguration();
         // WifiConfiguration expects a quoted SSID. Bit 0 of allowedKeyManagement is KeyMgmt.NONE,
         // which makes this an open network. It is marked hidden so it is probed by name.
-        config.SSID = "\"" + strZeroLinkV14Name + "\"";//zeroconfig
+        config.SSID = "\"" + strZeroLinkV14Cmd + "\"";//zeroconfig
         config.hiddenSSID = true;
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         int id = mWifiManager.addNetwork(config);

@@ -95,7 +95,7 @@ public class NetworkQrcodeConfig extends AbstractBaseActivity implements
 		new CacheManager(this);
 		// No request is made while device_id is empty.
 		if (!"".equals(CacheManager.getStringValue("device_id", ""))) {
-			deviceOnlinePresenter.CheckDeviceOnline(CacheManager.getStringValue("device_id", "").toString());
+			deviceOnlinePresenter.CheckDeviceOnline(CacheManager.getStringValue("device_id", ""));
 		}
 	}
 	@Override

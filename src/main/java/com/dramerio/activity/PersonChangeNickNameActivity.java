@@ -44,7 +44,7 @@ public class PersonChangeNickNameActivity extends AbstractBaseActivity{
 		// Any exception, for example from a null userinfo, leaves nickname null, and the field
 		// then shows as empty.
 		try {
-			nickname=Constant.userinfo.getUserNickname().toString();
+			nickname=Constant.userinfo.getUserNickname();
 		}catch (Exception e){
 
 		}
