@@ -161,7 +161,7 @@ public class ShowPositionAdapter extends BaseAdapter
                 } else if (!TextUtils.isEmpty(resImgeUrl)) {
                     // This fixed drawable URI does not depend on the value of resImage. Any
                     // non-empty resImage shows the same image.
-                    ImageLoader.getInstance().displayImage("drawable://2130837603", holder.imgShowLocation,options);//加载资源图片
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.position_default, holder.imgShowLocation,options);//加载资源图片
 
                 }
 
