@@ -124,13 +124,13 @@ public class DeviceSetFragment extends BaseFragment implements View.OnClickListe
 		// -1:默认状态；5,卡损坏；20,卡正常；30,未插卡
 		String sdcstate = "";
 		switch (sdcardstateValue) {
-		case 5:
+		case Constant.HARMEDSDCARD:
 			sdcstate = getActivity().getString(R.string.sdcarddamage);
 			break;
-		case 20:
+		case Constant.NORMALCARD:
 			sdcstate = getActivity().getString(R.string.sdcardfine);
 			break;
-		case 30:
+		case Constant.NOSDCARD:
 			sdcstate = getActivity().getString(R.string.nosdcard);
 			break;
 		}

@@ -121,26 +121,26 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
                         // "1" or "2".
                         setSwitchCheck(true);
                         switch (value1) {
-                            case 5:
+                            case Constant.HARMEDSDCARD:
                                 drawHarmCard();
                                 // Message 201 closes any progress dialog, such as the one opened
                                 // by sure().
-                                queryhandler.sendEmptyMessage(201);
+                                queryhandler.sendEmptyMessage(Constant.STOPREFRESH);
                                 sdcard_state.setText(getActivity().getString(R.string.sdcarddamage));
                                 break;
-                            case 20:
+                            case Constant.NORMALCARD:
                                 drawNormalCard(cacheManager.getStringValue(cacheManager.getStringValue("device_id", "")+ Constant.SDCARDTOTALVALUE +cacheManager.getStringValue("loginUserName", ""), ""), cacheManager.getStringValue(cacheManager.getStringValue("device_id", "")+ Constant.SDCARDFREEVALUE +cacheManager.getStringValue("loginUserName", ""), ""));
-                                queryhandler.sendEmptyMessage(201);
+                                queryhandler.sendEmptyMessage(Constant.STOPREFRESH);
                                 sdcard_state.setText(getActivity().getString(R.string.sdcardfine));
                                 break;
-                            case 30:
+                            case Constant.NOSDCARD:
                                 drawNoSDCard();
-                                queryhandler.sendEmptyMessage(201);
+                                queryhandler.sendEmptyMessage(Constant.STOPREFRESH);
                                 sdcard_state.setText(getActivity().getString(R.string.nosdcard));
                                 break;
                             default:
                                 drawNoSDCard();
-                                queryhandler.sendEmptyMessage(201);
+                                queryhandler.sendEmptyMessage(Constant.STOPREFRESH);
                                 sdcard_state.setText(getActivity().getString(R.string.nosdcard));
                                 break;
                         }
@@ -148,13 +148,13 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
                         // Switch record codes match onCheckedChanged: "0" means off, "1" means
                         // recording, "2" means recording plus detection. Anything else, including
                         // an empty value, turns both switches off.
-                        if (!"1".equals(switchstate) && !"2".equals(switchstate)) {
+                        if (!Constant.SDSWITCHRECORDOPEN.equals(switchstate) && !Constant.SDSWITCHDETECT.equals(switchstate)) {
                             Log.i("Hima", "本地数据开关没打开");
                             setSwitchCheck(false);
                             setDetectCheck(false);
                         } else {
                             Log.i("Hima", "本地数据开关打开了");
-                            if ("2".equals(switchstate)) {
+                            if (Constant.SDSWITCHDETECT.equals(switchstate)) {
                                 setDetectCheck(true);
                             } else {
                                 setDetectCheck(false);
@@ -198,7 +198,7 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
 
     private void sure() {
         // Command "1000" formats the card. The reply comes back as a FormatSDCardBean event.
-        formatSDCardPresenter.formatSDCard("1000",null);
+        formatSDCardPresenter.formatSDCard(Constant.SDFORMATOPERATE,null);
         showDialog(false,getActivity().getResources().getString(R.string.formatting));
     }
 
@@ -215,29 +215,29 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
         if (sdCardInfoBean != null && sdCardInfoBean.isSuccess) {
             int value = Integer.parseInt(sdCardInfoBean.value);
             switch (value) {
-                case 5:
+                case Constant.HARMEDSDCARD:
                     drawHarmCard();
-                    queryhandler.sendEmptyMessage(201);
+                    queryhandler.sendEmptyMessage(Constant.STOPREFRESH);
                     sdcard_state.setText(getActivity().getString(R.string.sdcarddamage));
                     break;
-                case 10:
+                case Constant.UNUSUALSDCARD:
                     // Code 10 polls again every 3 s until another code arrives. It returns early,
                     // so nothing is cached, the switches stay unchanged, any dialog stays open and
                     // the pending cached draw still runs.
-                    queryhandler.sendEmptyMessageDelayed(200,3000);
+                    queryhandler.sendEmptyMessageDelayed(Constant.REFRESHSDCARDINFO,3000);
                     return;
-                case 20:
+                case Constant.NORMALCARD:
                     // Sizes are cached only for code 20, which is the only state the cached draw
                     // needs them for.
                     cacheManager.setStringValue(cacheManager.getStringValue("device_id", "")+ Constant.SDCARDTOTALVALUE +cacheManager.getStringValue("loginUserName", ""),sdCardInfoBean.total_v);
                     cacheManager.setStringValue(cacheManager.getStringValue("device_id", "")+ Constant.SDCARDFREEVALUE +cacheManager.getStringValue("loginUserName", ""),sdCardInfoBean.free_v);
                     drawNormalCard(sdCardInfoBean.total_v,sdCardInfoBean.free_v);
-                    queryhandler.sendEmptyMessage(201);
+                    queryhandler.sendEmptyMessage(Constant.STOPREFRESH);
                     sdcard_state.setText(getActivity().getString(R.string.sdcardfine));
                     break;
-                case 30:
+                case Constant.NOSDCARD:
                     drawNoSDCard();
-                    queryhandler.sendEmptyMessage(201);
+                    queryhandler.sendEmptyMessage(Constant.STOPREFRESH);
                     sdcard_state.setText(getActivity().getString(R.string.nosdcard));
                     break;
                 default:
@@ -250,13 +250,13 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
             // no card.
             cacheManager.setIntValue(cacheManager.getStringValue("device_id", "")+ Constant.SDCARDVALUE +cacheManager.getStringValue("loginUserName", ""),value);
             cacheManager.setStringValue(cacheManager.getStringValue("device_id", "")+ Constant.SWITCHRECORD +cacheManager.getStringValue("loginUserName", ""),sdCardInfoBean.switch_record);
-            if (!"1".equals(sdCardInfoBean.switch_record) && !"2".equals(sdCardInfoBean.switch_record)) {
+            if (!Constant.SDSWITCHRECORDOPEN.equals(sdCardInfoBean.switch_record) && !Constant.SDSWITCHDETECT.equals(sdCardInfoBean.switch_record)) {
                 Log.i("Hima", "网络端获取数据，开关没打开操作");
                 setSwitchCheck(false);
                 setDetectCheck(false);
             } else {
                 Log.i("Hima", "网络端获取数据开关打开");
-                if ("2".equals(sdCardInfoBean.switch_record)) {
+                if (Constant.SDSWITCHDETECT.equals(sdCardInfoBean.switch_record)) {
                     setDetectCheck(true);
                 } else {
                     setDetectCheck(false);
@@ -267,7 +267,7 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void drawNoSDCard(){
-        drawView(30,0);
+        drawView(Constant.NOSDCARD,0);
         sdcard_title.setText(getString(R.string.NOSDCARD));
         format_tf_card.setClickable(false);
         formatcard.setTextColor(getActivity().getResources().getColor(R.color.gray));
@@ -286,7 +286,7 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
         }
         Float total = Float.parseFloat(totalstr.substring(0,totalstr.length()-1));
         Float free = Float.parseFloat(freestr.substring(0,freestr.length()-1));
-        drawView(20,(total-free)/total);
+        drawView(Constant.NORMALCARD,(total-free)/total);
         sdcard_title.setText(getString(R.string.NORMALCARD));
         sdcard_detail.setText(getString(R.string.useful)+
                 new DecimalFormat("##.##").format(free/1024.0)+
@@ -298,14 +298,14 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
         formatcard.setTextColor(getActivity().getResources().getColor(R.color.black));
     }
     public void drawUnusualCard(){
-        drawView(10,0);
+        drawView(Constant.UNUSUALSDCARD,0);
         sdcard_title.setText(getString(R.string.UNUSUALSDCARD));
         format_tf_card.setClickable(false);
         formatcard.setTextColor(getActivity().getResources().getColor(R.color.gray));
         sdcard_detail.setVisibility(View.GONE);
     }
     public void drawHarmCard(){
-        drawView(5,0);
+        drawView(Constant.HARMEDSDCARD,0);
         sdcard_title.setText(getString(R.string.HARMEDSDCARD));
         format_tf_card.setClickable(false);
         formatcard.setTextColor(getActivity().getResources().getColor(R.color.gray));
@@ -316,7 +316,7 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
      * that query draws a final state.
      */
     public void onEventMainThread(FormatSDCardBean formatSDCardBean){
-        queryhandler.sendEmptyMessageDelayed(200,3000);
+        queryhandler.sendEmptyMessageDelayed(Constant.REFRESHSDCARDINFO,3000);
     }
 
     /**
@@ -327,10 +327,10 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 200:
+                case Constant.REFRESHSDCARDINFO:
                     sdCardPresenter.querySDInfo();
                     break;
-                case 201:
+                case Constant.STOPREFRESH:
                     cancelDialog();
                     break;
                 default:
@@ -365,10 +365,10 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
                 if (!isInitData) {
                     if (isChecked) {
                         Log.i("Hima", "开关开启方法");
-                        formatSDCardPresenter.formatSDCard("1001", "1");
+                        formatSDCardPresenter.formatSDCard(Constant.SDSWITCHOPERATE, Constant.SDSWITCHRECORDOPEN);
                     } else {
                         Log.i("Hima", "开关关闭方法");
-                        formatSDCardPresenter.formatSDCard("1001", "0");
+                        formatSDCardPresenter.formatSDCard(Constant.SDSWITCHOPERATE, Constant.SDSWITCHRECORDCLOSE);
                         // Turning recording off also clears detection locally. No second command
                         // is sent, because "0" already covers it.
                         setDetectCheck(false);
@@ -384,12 +384,12 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
                             setDetectCheck(false);
                         }else{
                             Log.i("Hima", "开关移动开启方法");
-                            formatSDCardPresenter.formatSDCard("1001", "2");
+                            formatSDCardPresenter.formatSDCard(Constant.SDSWITCHOPERATE, Constant.SDSWITCHDETECT);
                         }
                     } else {
                         Log.i("Hima", "开关移动关闭方法");
                         // Turning detection off keeps recording on, which is record "1".
-                        formatSDCardPresenter.formatSDCard("1001", "1");
+                        formatSDCardPresenter.formatSDCard(Constant.SDSWITCHOPERATE, Constant.SDSWITCHRECORDOPEN);
                     }
                 }
                 break;
