@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dramerio.common.Constant;
 import com.dramerio.jpush.bean.UMessageBean;
 
 import java.util.ArrayList;
@@ -221,28 +222,28 @@ public class MessageExpandAdapter extends BaseExpandableListAdapter {
 					.getString(R.string.deviceoffline));
 			break;
 		// 图像丢失
-		case "28":
+		case Constant.PIC_LOST:
 			childrenViewHolder.c_img_type
 					.setBackgroundResource(R.mipmap.message_icon_lost);
 			childrenViewHolder.c_img_pic.setVisibility(View.GONE);
 			childrenViewHolder.c_tv_type.setText(context.getResources()
 					.getString(R.string.imagelost));
 			break;
-		case "101":
+		case Constant.Message_type101:
 			childrenViewHolder.c_img_type
 					.setBackgroundResource(R.mipmap.message_icon_share);
 			childrenViewHolder.c_img_pic.setVisibility(View.GONE);
 			childrenViewHolder.c_tv_type.setText(context.getResources()
 					.getString(R.string.detectshield1));
 			break;
-		case "103":
+		case Constant.Message_type103:
 			childrenViewHolder.c_img_type
 					.setBackgroundResource(R.mipmap.message_icon_share);
 			childrenViewHolder.c_img_pic.setVisibility(View.GONE);
 			childrenViewHolder.c_tv_type.setText(context.getResources()
 					.getString(R.string.detectshield2));
 			break;
-		case "104":
+		case Constant.Message_type104:
 			childrenViewHolder.c_img_type
 					.setBackgroundResource(R.mipmap.message_icon_share);
 			childrenViewHolder.c_img_pic.setVisibility(View.GONE);
@@ -250,7 +251,7 @@ public class MessageExpandAdapter extends BaseExpandableListAdapter {
 					.getString(R.string.detectshield2));
 			break;
 		// 移动侦测
-		case "24":
+		case Constant.MOTION_DETECTION:
 			childrenViewHolder.c_img_type
 					.setBackgroundResource(R.mipmap.message_icon_move);
 			// Motion messages load their picture from msg_p_url, while type 30 uses getImage
@@ -267,7 +268,7 @@ public class MessageExpandAdapter extends BaseExpandableListAdapter {
 					.getString(R.string.detectmoving));
 			break;
 		// 视频遮挡
-		case "30":
+		case Constant.BLOCK:
 			childrenViewHolder.c_img_type
 					.setBackgroundResource(R.mipmap.message_icon_occlusion);
 			childrenViewHolder.c_tv_detail

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dramerio.activity.MainActivity;
 import com.dramerio.adapter.LanguageAdapter;
 import com.dramerio.common.ConfigHelper;
+import com.dramerio.common.Constant;
 import com.dramerio.common.LocalHelper;
 import com.dramerio.entity.LanguageBean;
 import com.dramerio.entity.RDLARLanguage;
@@ -90,13 +91,13 @@ public class LanguageFragment extends BaseFragment {
                     } else if (nitem == 0) {
                         // Auto follows LocalHelper.getSystemLanguage(): 1 gives Chinese, and 2 or
                         // any other value gives English.
-                        if (LocalHelper.getSystemLanguage() == 1) {
+                        if (LocalHelper.getSystemLanguage() == Constant.LANG_CHINA_ID) {
                             LocalHelper
                                     .changeAppLanguage(
                                             getResources(),
                                             "zh_CN");
                             languagePresenter.setLanguage("chs");
-                        } else if (LocalHelper.getSystemLanguage() == 2) {
+                        } else if (LocalHelper.getSystemLanguage() == Constant.LANG_ENGLISH_ID) {
                             LocalHelper
                                     .changeAppLanguage(
                                             getResources(),

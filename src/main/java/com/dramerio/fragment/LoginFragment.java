@@ -110,7 +110,7 @@ public class LoginFragment extends BaseFragment implements IUserView, View.OnCli
     private void gotoMain() {
         JPushInterface.init(getActivity().getApplicationContext());
         Intent intent = new Intent(activity, MainActivity.class);
-        intent.putExtra("ISGETUSERINFO", 1);
+        intent.putExtra("ISGETUSERINFO", Constant.GETUSERINFO);
         startActivity(intent);
         activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }

@@ -754,10 +754,10 @@ public class Open_ydbj_fragment extends BaseFragment implements View.OnClickList
 				ydzc_flag = isChecked;
 				if (ydzc_flag) {
 					deviceDetailPresenter.setMDTSensitivity(
-							ydzcMgdAdapter.getSelectPositionValue(), "1");
+							ydzcMgdAdapter.getSelectPositionValue(), OPEN);
 				} else {
 					deviceDetailPresenter.setMDTSensitivity(
-							ydzcMgdAdapter.getSelectPositionValue(), "0");
+							ydzcMgdAdapter.getSelectPositionValue(), CLOSE);
 				}
 			}
 			break;
@@ -766,10 +766,10 @@ public class Open_ydbj_fragment extends BaseFragment implements View.OnClickList
 				syzc_flag = isChecked;
 				if (syzc_flag) {
 					deviceDetailPresenter.setVOXSensitivity(
-							sy_ydzcMgdAdapter.getSelectPositionValue(), "1");
+							sy_ydzcMgdAdapter.getSelectPositionValue(), OPEN);
 				} else {
 					deviceDetailPresenter.setVOXSensitivity(
-							sy_ydzcMgdAdapter.getSelectPositionValue(), "0");
+							sy_ydzcMgdAdapter.getSelectPositionValue(), CLOSE);
 				}
 			}
 			break;
@@ -835,10 +835,10 @@ public class Open_ydbj_fragment extends BaseFragment implements View.OnClickList
 	 */
 	private void initLgSwitchAndValue(){
 		CacheManager cacheManager=new CacheManager(getActivity());
-		String mdtValue=cacheManager.getStringValue(deviceSn + jmt_value, "10");
-		String mdtSwitch=cacheManager.getStringValue(deviceSn + jmt_switchControl, "0");
-		String voxValue=cacheManager.getStringValue(deviceSn + vox_value, "10");
-		String voxSwitch=cacheManager.getStringValue(deviceSn + vox_switchControl, "0");
+		String mdtValue=cacheManager.getStringValue(deviceSn + jmt_value, String.valueOf(LOW));
+		String mdtSwitch=cacheManager.getStringValue(deviceSn + jmt_switchControl, CLOSE);
+		String voxValue=cacheManager.getStringValue(deviceSn + vox_value, String.valueOf(LOW));
+		String voxSwitch=cacheManager.getStringValue(deviceSn + vox_switchControl, CLOSE);
 		int value=0;
 		if (mdtValue != null) {
 			value = Integer.parseInt(mdtValue);

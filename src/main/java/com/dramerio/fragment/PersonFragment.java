@@ -173,7 +173,7 @@ public class PersonFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), PersonChangeNickNameActivity.class);
                 // Request code 100 is matched in onActivityResult. The result code is not checked,
                 // so the nickname is re-read however that screen closes.
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constant.personnickname);
             }
         });
 
@@ -216,7 +216,7 @@ public class PersonFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case Constant.personnickname:
                 try
                 {
                     nickname_name.setText(Constant.userinfo.getUserNickname());

@@ -35,7 +35,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
 	private ResetPwdPresenter resetPwdPresenter;
 	private GetResetPwdCodePresenter getResetPwdCodePresenter;
 	 //等待短信验证码
-    private int waitTime = 60;
+    private int waitTime = WAIT_INT;
     private static final int WAIT_INT =  60;
     /**
      * Countdown for resending the code: each message lowers waitTime and posts the next one a

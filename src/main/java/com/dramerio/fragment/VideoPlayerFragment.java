@@ -169,7 +169,7 @@ public class VideoPlayerFragment extends BaseFragment implements
 	private int voiceControlClickCount = 0;
 	private final int SpeakerTime = 60;
 	private final int MOVE_CAMERA_STEP = 5;
-	private int waitTime = 60;
+	private int waitTime = SpeakerTime;
 	private int playBackTime = 0;
 	private boolean isReceKeyFrame = false;
 	private final SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
@@ -2713,7 +2713,7 @@ public class VideoPlayerFragment extends BaseFragment implements
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		int moveStep = 5;
+		int moveStep = MOVE_CAMERA_STEP;
 
 		float beginX = e1.getX();
 		float endX = e2.getX();
