@@ -28,8 +28,8 @@ public class NewRatesAdapter extends BaseAdapter {
     private int flag = 0;
     private DeviceCloundListener deviceCloundListener;
 
-    public NewRatesAdapter(Context context, List<RateBean> languages, DeviceCloundListener deviceCloundListener) {
-        rates = languages;
+    public NewRatesAdapter(Context context, List<RateBean> rates, DeviceCloundListener deviceCloundListener) {
+        this.rates = rates;
         mContext = context;
         mInflater = LayoutInflater.from(context);
         this.deviceCloundListener = deviceCloundListener;

@@ -269,8 +269,8 @@ public class ShowPositionAdapter extends BaseAdapter
         // The delete result is only logged. A failed delete is not reported to the caller.
         Utils.printLog("hb", "删除文件名："+s+" 是否存在："+new File(s).exists());
         File f =  new File(s);
-        boolean ic = f.delete();
-        Utils.printLog("hb","删除文件状态："+ic);
+        boolean deleted = f.delete();
+        Utils.printLog("hb","删除文件状态："+deleted);
 
     }
 

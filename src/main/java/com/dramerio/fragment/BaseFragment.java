@@ -130,10 +130,10 @@ public class BaseFragment extends FixedOnActivityResultBugFragment implements IO
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // 隐藏软键盘
         if (imm.isActive()) {
-            View view0 = activity.getCurrentFocus();
-            if (view0 != null) {
+            View focused = activity.getCurrentFocus();
+            if (focused != null) {
                 if (imm != null) {
-                    imm.hideSoftInputFromWindow(view0.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
                 }
             }
         }

@@ -116,11 +116,11 @@ public class DeviceTFCardFragment extends BaseFragment implements View.OnClickLi
                         // Cache keys are device_id + constant + loginUserName, so each device and
                         // user pair keeps its own entry. The default of -1, meaning nothing
                         // cached, falls to the no-card branch.
-                        int value1 = cacheManager.getIntValue(cacheManager.getStringValue("device_id", "")+ Constant.SDCARDVALUE +cacheManager.getStringValue("loginUserName", ""), -1);
+                        int cachedValue = cacheManager.getIntValue(cacheManager.getStringValue("device_id", "")+ Constant.SDCARDVALUE +cacheManager.getStringValue("loginUserName", ""), -1);
                         // Turned on first. It stays on only if the cached switch record below is
                         // "1" or "2".
                         setSwitchCheck(true);
-                        switch (value1) {
+                        switch (cachedValue) {
                             case Constant.HARMEDSDCARD:
                                 drawHarmCard();
                                 // Message 201 closes any progress dialog, such as the one opened

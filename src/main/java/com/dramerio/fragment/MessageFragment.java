@@ -358,14 +358,14 @@ public class MessageFragment extends BaseFragment {
     }
 
     public void loadDbData() {
-        ArrayList<UMessageBean> localArrayList2 = mDbUtils.queryMessageLists();
+        ArrayList<UMessageBean> dbArrayList = mDbUtils.queryMessageLists();
         // An empty or null query result leaves the list on screen unchanged and sends no
         // broadcast.
-        if (localArrayList2 == null || localArrayList2.size() == 0) {
+        if (dbArrayList == null || dbArrayList.size() == 0) {
 
         } else {
             localArrayList.clear();
-            localArrayList.addAll(localArrayList2);
+            localArrayList.addAll(dbArrayList);
             listToexpandable();
             // Every group is expanded and the group indicator is removed. onGroupClick consumes
             // group clicks, so the groups stay open.

@@ -447,10 +447,10 @@ public class Open_ydbj_fragment extends BaseFragment implements View.OnClickList
 	public void addItem(final JAlarmSetting alarm) {
 		LinearLayout layout = (LinearLayout) getActivity().getLayoutInflater()
 				.inflate(R.layout.item_motion_detect, null);
-		TextView tv1 = (TextView) layout.findViewById(R.id.start_time);
-		TextView tv2 = (TextView) layout.findViewById(R.id.end_time);
-		tv1.setText(TimeUtil.getFormTime(alarm.getStartTime()));
-		tv2.setText(TimeUtil.getFormTime(alarm.getEndTime()));
+		TextView tvStart = (TextView) layout.findViewById(R.id.start_time);
+		TextView tvEnd = (TextView) layout.findViewById(R.id.end_time);
+		tvStart.setText(TimeUtil.getFormTime(alarm.getStartTime()));
+		tvEnd.setText(TimeUtil.getFormTime(alarm.getEndTime()));
 		// The setId is kept as the row tag to identify the schedule.
 		layout.setTag(alarm.getSetId());
 		Button del = (Button) layout.findViewById(R.id.del);

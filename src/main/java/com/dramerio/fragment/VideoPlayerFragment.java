@@ -383,10 +383,10 @@ public class VideoPlayerFragment extends BaseFragment implements
 			Utils.printLog("hb","设备隐私模式 开启状态");
 			isOpenDevice = true;
 			// 回调显示 隐私模式
-			PrivacyPatternBean bean2 = new PrivacyPatternBean();
-			bean2.isPrivacyPattern=true;
-			bean2.isOpen=true;
-			EventBus.getDefault().post(bean2);
+			PrivacyPatternBean bean = new PrivacyPatternBean();
+			bean.isPrivacyPattern=true;
+			bean.isOpen=true;
+			EventBus.getDefault().post(bean);
 			if(videoPresenter.isShareDevice()){
 				tv_privatemodel.setText(getString(R.string.private_tip3));
 			}else{
