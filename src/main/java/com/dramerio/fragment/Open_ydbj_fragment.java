@@ -824,8 +824,7 @@ public class Open_ydbj_fragment extends BaseFragment implements View.OnClickList
 	private String getZongKaiGuangtoSharedPreference(){
 		
 		CacheManager cacheManager=new CacheManager(getActivity());
-		String z=cacheManager.getStringValue(deviceSn + ydbjZongKaiGuang, "");
-		return z;
+		return cacheManager.getStringValue(deviceSn + ydbjZongKaiGuang, "");
 	}
 	
 	
